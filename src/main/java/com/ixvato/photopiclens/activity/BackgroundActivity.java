@@ -1,0 +1,164 @@
+package com.ixvato.photopiclens.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.f_2;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.evlevio.photopicker.h;
+import com.evlevio.photopicker.intent.PhotoPickerIntent;
+import com.ixvato.photopiclens.IxvatoApplication;
+import com.ixvato.photopiclens.R;
+import com.ixvato.photopiclens.customview.PagerSlidingTabStrip;
+import com.ixvato.photopiclens.fragment.BackgroundLocalFragment;
+import com.ixvato.photopiclens.fragment.BackgroundOnlineFragment;
+import com.ixvato.photopiclens.fragment.BackgroundPatternFragment;
+import com.ixvato.photopiclens.util.BitmapUtils;
+
+import java.util.List;
+
+/**
+ * Background picker with three tabs plus the gallery. The chosen bitmap goes to
+ * BitmapUtils.backgroundBitmap and the activity finishes with RESULT_OK.
+ */
+public class BackgroundActivity extends BaseActivity
+{
+	@BindView(R.id.indicator) PagerSlidingTabStrip tab;
+	@BindView(R.id.pager) ViewPager pager;
+
+	/**
+	 * Static, so the last viewed tab is reopened next time within the same process.
+	 */
+	public static int currentPage = 0;
+
+	private void setupAdView() {
+        LinearLayout adColonyX_admob_Layout = (LinearLayout) findViewById(R.id.adViewArea);
+		adHelper.loadBanner(this, adColonyX_admob_Layout);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// 1006 must match the request code used in onGalleryClicked.
+		if (resultCode == RESULT_OK && requestCode == 1006) {
+			// Only the first path is used. An empty list throws.
+			List<String> photos = data.getStringArrayListExtra("select_result");
+			// The image is scaled against the screen size captured at application startup.
+			BitmapUtils.backgroundBitmap = BitmapUtils.processBitmap(BitmapUtils.decodeScaledBitmap(photos.get(0), IxvatoApplication.getInstance().screenWidth, IxvatoApplication.getInstance().screenHeight), 7);
+			setResult(RESULT_OK);
+			finish();
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+	}
+
+	@OnClick(R.id.back)void onCloseClicked(){
+		finish();
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+	super.onCreate(savedInstanceState);
+	setContentView(R.layout.activity_background);
+
+	ButterKnife.bind(this);
+
+    setupAdView();
+
+	try
+	{
+        BackgroundPagerAdapter mAdapter = new BackgroundPagerAdapter(t());
+		pager.setAdapter(mAdapter);
+        pager.b(new ViewPager.i()
+		{
+
+			@Override
+			public void b(int state) {
+
+			}
+
+			@Override
+			public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+			}
+
+			@Override
+			public void c(int position) {
+				currentPage = position;
+			}
+		});
+
+		if (currentPage >= 0)
+			pager.setCurrentItem(currentPage);
+
+		tab.setTextColorResource(R.color.black);
+		tab.setViewPager(pager);
+	}
+	catch (Exception e){
+	    e.printStackTrace();
+    }
+	
+	}
+
+	@OnClick(R.id.btGallery) void onGalleryClicked() {
+		PhotoPickerIntent intent = new PhotoPickerIntent(this);
+		intent.a("YOUR_FACEBOOK_PLACEMENT_ID");
+		intent.c(h.SINGLE);
+		startActivityForResult(intent,1006);
+	}
+
+	/**
+	 * Page order fixes both the titles and the fragments: 0 Local, 1 Pattern, 2 Online. Positions
+	 * outside that range return null.
+	 */
+	class BackgroundPagerAdapter extends androidx.fragment.app.i
+	{
+		public BackgroundPagerAdapter(f_2 fm)
+		{
+			super(fm);
+		}
+
+		@Override
+		public CharSequence e(int position) {
+			switch (position) {
+			case 0:
+				return "Local";
+			case 1:
+				return "Pattern";
+			case 2:
+				return "Online";
+			}
+			return null;
+		}
+
+		@Override
+		public Fragment n(int position) {
+			switch (position) {
+			case 0:
+				return BackgroundLocalFragment.r1();
+			case 1:
+				return BackgroundPatternFragment.o1();
+			case 2:
+				return BackgroundOnlineFragment.p1();
+			}
+			return null;
+		}
+		
+		/**
+		 * Must equal the number of cases in both switches above.
+		 */
+		@Override
+		public int c() {
+			return 3;
+		}
+	}
+}

@@ -1,0 +1,94 @@
+package com.ixvato.photopiclens.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.edmodo.cropper.CropImageView;
+import com.ixvato.photopiclens.R;
+import com.ixvato.photopiclens.util.BitmapUtils;
+
+/**
+ * Shows BitmapUtils.sourceBitmap for cropping. Next writes the crop back to that shared field and
+ * opens EditActivity.
+ */
+public class CropActivity extends BaseActivity implements View.OnClickListener {
+
+    @BindView(R.id.viewCrop_CropImageView)
+    CropImageView mIvCrop;
+    Bitmap originalBitmap;
+    Bitmap currentBitmap;
+
+    private void loadAd2() {
+        try {
+            LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.adViewArea);
+            this.adHelper.loadBannerAd(this, adLayout);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Result 2000 from a child screen is passed up and also closes this screen. RESULT_OK (-1)
+        // for request 1002 does the same with OK.
+        if (resultCode == 2000) {
+            this.setResult(2000);
+            this.finish();
+        } else if (resultCode == -1 && requestCode == 1002) {
+            this.setResult(-1);
+            this.finish();
+        }
+    }
+
+    @OnClick(R.id.title_crop_left_btn)
+    void onBackClicked() {
+        this.finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_crop);
+        ButterKnife.bind(this);
+        this.loadAd2();
+        try {
+            // Runs after ButterKnife.bind so mIvCrop is set. If this fails, for example because
+            // there is no source bitmap, the error is only logged and the view stays empty.
+            this.originalBitmap = Bitmap.createBitmap(BitmapUtils.sourceBitmap);
+            this.currentBitmap = this.originalBitmap;
+            this.mIvCrop.setImageBitmap(this.originalBitmap);
+            this.mIvCrop.setGuidelines(2);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @OnClick(R.id.title_crop_tv_next)
+    void onNextClicked() {
+        // Replaces the shared source bitmap with the crop, which EditActivity then reads.
+        BitmapUtils.sourceBitmap = this.mIvCrop.getCroppedImage();
+        Intent i = new Intent(this, EditActivity.class);
+        this.startActivityForResult(i, 1002);
+    }
+
+    @OnClick(R.id.title_crop_right_btn)
+    void onRotateClicked() {
+        // Each tap turns the current image another 90 degrees, e.g. four taps bring it back
+        // upright. originalBitmap is left as it was.
+        this.currentBitmap = BitmapUtils.rotateBitmap(this.currentBitmap, 90.0F);
+        this.mIvCrop.setImageBitmap(this.currentBitmap);
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+}

@@ -1,0 +1,88 @@
+package com.ixvato.photopiclens.model;
+
+/**
+ * Two shapes of item: id/thumb/image, or resource thumb/image. Whichever constructor is used, the
+ * other pair stays null until set.
+ */
+public class BackgroundItem {
+    private String id;
+    private String thumb;
+    private String image;
+
+    private String mResourceThumbs;
+    private String mResourceImage;
+
+    private Boolean isResourceBoolean;
+
+    public BackgroundItem(String id,
+                          String thumb,
+                          String image,
+                          Boolean isResourceBoolean) {
+        this.id = id;
+        this.isResourceBoolean = isResourceBoolean;
+        this.thumb = thumb;
+        this.image = image;
+    }
+
+    public BackgroundItem(String mResourceThumbs,
+                          String mResourceImage,
+                          Boolean isResourceBoolean) {
+        this.mResourceThumbs = mResourceThumbs;
+        this.mResourceImage = mResourceImage;
+        this.isResourceBoolean = isResourceBoolean;
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public String getImage() {
+        return this.image;
+    }
+
+    /**
+     * Boxed flag; whatever the caller passed, null included, comes back, so unboxing it can throw.
+     */
+    public Boolean getIsResourceBoolean() {
+        return this.isResourceBoolean;
+    }
+
+    public String getThumb() {
+        return this.thumb;
+    }
+
+    public String getmResourceImage() {
+        return mResourceImage;
+    }
+
+    public String getmResourceThumbs() {
+        return mResourceThumbs;
+    }
+
+    public void setImage(String s) {
+        this.image = s;
+    }
+
+    public void setIsResourceBoolean(Boolean b) {
+        this.isResourceBoolean = b;
+    }
+
+    /**
+     * Writes id, which getId returns.
+     */
+    public void setName(String s) {
+        this.id = s;
+    }
+
+    public void setThumb(String s) {
+        this.thumb = s;
+    }
+
+    public void setmResourceImage(String mResourceImage) {
+        this.mResourceImage = mResourceImage;
+    }
+
+    public void setmResourceThumbs(String mResourceThumbs) {
+        this.mResourceThumbs = mResourceThumbs;
+    }
+}

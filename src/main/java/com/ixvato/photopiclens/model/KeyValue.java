@@ -1,0 +1,16 @@
+package com.ixvato.photopiclens.model;
+
+import java.io.Serializable;
+
+/**
+ * Public mutable pair; being Serializable lets it travel inside LayerSettings.
+ */
+public class KeyValue implements Serializable {
+    public String key;
+    public String value;
+
+    public KeyValue(String str, String str2) {
+        this.key = str;
+        this.value = str2;
+    }
+}

@@ -1,0 +1,57 @@
+package com.ixvato.photopiclens.model;
+
+import com.ixvato.photopiclens.util.StringUtils;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class PhotoAlbum implements Serializable {
+    private String id;
+    private String name;
+    private String path;
+    private ArrayList<PhotoItem> photos;
+
+    public PhotoAlbum(String str, String str2, String str3, ArrayList<PhotoItem> arrayList) {
+        this.name = str;
+        this.id = str2;
+        this.path = str3;
+        this.photos = arrayList;
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public String getPath() {
+        return this.path;
+    }
+
+    public ArrayList<PhotoItem> getPhotos() {
+        return this.photos;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    /**
+     * Equality uses only id, so albums with the same id but different names or photos are equal;
+     * hashCode follows the same rule.
+     */
+    public boolean equals(Object obj) {
+        if (obj == null || !(obj instanceof PhotoAlbum)) {
+            return false;
+        }
+        return StringUtils.isEqual(this.id, ((PhotoAlbum) obj).getId());
+    }
+
+    public int hashCode() {
+        String str = this.id;
+        // With a null id it falls back to the identity hash.
+        if (str == null) {
+            return super.hashCode();
+        }
+        return str.hashCode();
+    }
+
+}
