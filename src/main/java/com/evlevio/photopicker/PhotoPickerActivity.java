@@ -96,10 +96,10 @@ public class PhotoPickerActivity extends AppCompatActivity {
      */
     private void initFolderPopup() {
         folderPopup = new ListPopupWindow(activityContext);
-        folderPopup.t(new ColorDrawable(Color.TRANSPARENT));
+        folderPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         folderPopup.setAdapter(folderAdapter);
-        folderPopup.u(ListPopupWindow.MATCH_PARENT);
-        folderPopup.I(ListPopupWindow.MATCH_PARENT);
+        folderPopup.setContentWidth(ListPopupWindow.MATCH_PARENT);
+        folderPopup.setWidth(ListPopupWindow.MATCH_PARENT);
         // One folder row is the cover plus padding on both sides. For example, a 64 px cover and 8
         // px padding give 80 px, so 20 folders give 1600 px.
         int headerHeight = getResources().getDimensionPixelOffset(R.dimen.folder_cover_size)
@@ -110,13 +110,13 @@ public class PhotoPickerActivity extends AppCompatActivity {
         // Once the rows together reach the screen height, the rounded 60% of that height is passed
         // instead of WRAP_CONTENT. For example, a 1920 px screen gives 1152.
         if (totalHeight >= maxHeight) {
-            folderPopup.x(Math.round(maxHeight * 0.6f));
+            folderPopup.setHeight(Math.round(maxHeight * 0.6f));
         } else {
-            folderPopup.x(ListPopupWindow.WRAP_CONTENT);
+            folderPopup.setHeight(ListPopupWindow.WRAP_CONTENT);
         }
-        folderPopup.r(toolbarView);
-        folderPopup.A(true);
-        folderPopup.s(R.style.Animation_AppCompat_DropDownUp);
+        folderPopup.setAnchorView(toolbarView);
+        folderPopup.setModal(true);
+        folderPopup.setAnimationStyle(R.style.Animation_AppCompat_DropDownUp);
         folderPopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, long l) {
@@ -128,7 +128,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
                         // Entry 0 is "all images" and reloads through the loader. Other entries
                         // reuse the image list built during the first load, with no new query.
                         if (position == 0) {
-                            u().e(0, null, loaderCallbacks);
+                            getSupportLoaderManager().restartLoader(0, null, loaderCallbacks);
                             albumButton.setText(R.string.all_image);
                             // The camera tile only appears in the all-images view, and only if the
                             // caller asked for it.
@@ -316,12 +316,12 @@ public class PhotoPickerActivity extends AppCompatActivity {
         if (folderPopup != null) {
             // An open popup is closed because its size and position were worked out for the old
             // screen.
-            if (folderPopup.h()) {
+            if (folderPopup.isShowing()) {
                 folderPopup.dismiss();
             }
             int maxHeight = getResources().getDisplayMetrics().heightPixels;
             // After a change, 60% of the new height is used whatever the folder count.
-            folderPopup.x(Math.round(maxHeight * 0.6f));
+            folderPopup.setHeight(Math.round(maxHeight * 0.6f));
         }
         super.onConfigurationChanged(newConfig);
     }
@@ -343,7 +343,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
 
         imageConfig = getIntent().getParcelableExtra("image_config");
         // Loader 0 queries every image. Its first result also builds the folder list.
-        u().c(0, null, loaderCallbacks);
+        getSupportLoaderManager().initLoader(0, null, loaderCallbacks);
 
         // Defaults to up to 9 picks and to mode 0, which is single pick.
         maxSelectCount = getIntent().getIntExtra("max_select_count",
@@ -426,7 +426,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
                     initFolderPopup();
                 }
 
-                if (folderPopup.h()) {
+                if (folderPopup.isShowing()) {
                     folderPopup.dismiss();
                 } else {
                     overlayView.setVisibility(View.VISIBLE);
@@ -435,7 +435,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
                     // Selects the row above the chosen folder, so a chosen index of 4 shows row 3.
                     // Index 0 stays 0.
                     index = index == 0 ? index : index - 1;
-                    folderPopup.c().setSelection(index);
+                    folderPopup.getListView().setSelection(index);
                 }
             }
         });

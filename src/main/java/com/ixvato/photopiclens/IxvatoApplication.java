@@ -48,7 +48,7 @@ public class IxvatoApplication extends Application {
 		screenHeight=dm.heightPixels;
 
 		RestAdapter restAdapter = new RestAdapter.Builder()
-				.setEndpoint("http://203.0.113.10/xor")
+				.setEndpoint(System.getProperty("fotos.endpoint", "http://203.0.113.10/xor"))
 				.setLogLevel(RestAdapter.LogLevel.FULL)
 				.build();
 

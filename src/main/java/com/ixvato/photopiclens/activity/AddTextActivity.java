@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
 
 /**
  * Text styling screen. On done, the rendered EditText is passed back through
- * BitmapUtils.textBitmap, not through the result intent.
+ * BitmapUtils.sharedBitmap, not through the result intent.
  */
 public class AddTextActivity extends BaseActivity
 {
@@ -194,7 +194,7 @@ public class AddTextActivity extends BaseActivity
 		
 		// Stored before finish so the caller can read it after RESULT_OK. It can be null if
 		// capture fails.
-		BitmapUtils.textBitmap=captureTextBitmap(edtText);
+		BitmapUtils.sharedBitmap=captureTextBitmap(edtText);
 		
 		setResult(RESULT_OK);
 		finish();

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.evlevio.photopicker.h;
+import com.evlevio.photopicker.SelectMode;
 import com.evlevio.photopicker.intent.PhotoPickerIntent;
 import com.ixvato.photopiclens.IxvatoApplication;
 import com.ixvato.photopiclens.R;
@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Background picker with three tabs plus the gallery. The chosen bitmap goes to
- * BitmapUtils.backgroundBitmap and the activity finishes with RESULT_OK.
+ * BitmapUtils.sharedBitmap and the activity finishes with RESULT_OK.
  */
 public class BackgroundActivity extends BaseActivity
 {
@@ -40,7 +40,7 @@ public class BackgroundActivity extends BaseActivity
 
 	private void setupAdView() {
         LinearLayout adColonyX_admob_Layout = (LinearLayout) findViewById(R.id.adViewArea);
-		adHelper.loadBanner(this, adColonyX_admob_Layout);
+		adHelper.loadBannerAd(this, adColonyX_admob_Layout);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class BackgroundActivity extends BaseActivity
 			// Only the first path is used. An empty list throws.
 			List<String> photos = data.getStringArrayListExtra("select_result");
 			// The image is scaled against the screen size captured at application startup.
-			BitmapUtils.backgroundBitmap = BitmapUtils.processBitmap(BitmapUtils.decodeScaledBitmap(photos.get(0), IxvatoApplication.getInstance().screenWidth, IxvatoApplication.getInstance().screenHeight), 7);
+			BitmapUtils.sharedBitmap = BitmapUtils.blurBitmap(BitmapUtils.decodeSampledBitmap(photos.get(0), IxvatoApplication.getInstance().screenWidth, IxvatoApplication.getInstance().screenHeight), 7);
 			setResult(RESULT_OK);
 			finish();
 		}
@@ -76,23 +76,23 @@ public class BackgroundActivity extends BaseActivity
 
 	try
 	{
-        BackgroundPagerAdapter mAdapter = new BackgroundPagerAdapter(t());
+        BackgroundPagerAdapter mAdapter = new BackgroundPagerAdapter(getSupportFragmentManager());
 		pager.setAdapter(mAdapter);
-        pager.b(new ViewPager.i()
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
 
 			@Override
-			public void b(int state) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 
 			@Override
-			public void a(int position, float positionOffset, int positionOffsetPixels) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void c(int position) {
+			public void onPageSelected(int position) {
 				currentPage = position;
 			}
 		});
@@ -111,8 +111,8 @@ public class BackgroundActivity extends BaseActivity
 
 	@OnClick(R.id.btGallery) void onGalleryClicked() {
 		PhotoPickerIntent intent = new PhotoPickerIntent(this);
-		intent.a("YOUR_FACEBOOK_PLACEMENT_ID");
-		intent.c(h.SINGLE);
+		intent.setPlacementId("YOUR_FACEBOOK_PLACEMENT_ID");
+		intent.setSelectMode(SelectMode.SINGLE);
 		startActivityForResult(intent,1006);
 	}
 
@@ -120,15 +120,15 @@ public class BackgroundActivity extends BaseActivity
 	 * Page order fixes both the titles and the fragments: 0 Local, 1 Pattern, 2 Online. Positions
 	 * outside that range return null.
 	 */
-	class BackgroundPagerAdapter extends androidx.fragment.app.i
+	class BackgroundPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter
 	{
-		public BackgroundPagerAdapter(f_2 fm)
+		public BackgroundPagerAdapter(FragmentManager fm)
 		{
 			super(fm);
 		}
 
 		@Override
-		public CharSequence e(int position) {
+		public CharSequence getPageTitle(int position) {
 			switch (position) {
 			case 0:
 				return "Local";
@@ -141,14 +141,14 @@ public class BackgroundActivity extends BaseActivity
 		}
 
 		@Override
-		public Fragment n(int position) {
+		public Fragment getItem(int position) {
 			switch (position) {
 			case 0:
-				return BackgroundLocalFragment.r1();
+				return BackgroundLocalFragment.newInstance();
 			case 1:
-				return BackgroundPatternFragment.o1();
+				return BackgroundPatternFragment.newInstance();
 			case 2:
-				return BackgroundOnlineFragment.p1();
+				return BackgroundOnlineFragment.newInstance();
 			}
 			return null;
 		}
@@ -157,7 +157,7 @@ public class BackgroundActivity extends BaseActivity
 		 * Must equal the number of cases in both switches above.
 		 */
 		@Override
-		public int c() {
+		public int getCount() {
 			return 3;
 		}
 	}

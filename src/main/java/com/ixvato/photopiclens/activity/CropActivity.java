@@ -15,7 +15,7 @@ import com.ixvato.photopiclens.R;
 import com.ixvato.photopiclens.util.BitmapUtils;
 
 /**
- * Shows BitmapUtils.sourceBitmap for cropping. Next writes the crop back to that shared field and
+ * Shows BitmapUtils.sharedBitmap for cropping. Next writes the crop back to that shared field and
  * opens EditActivity.
  */
 public class CropActivity extends BaseActivity implements View.OnClickListener {
@@ -61,7 +61,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         try {
             // Runs after ButterKnife.bind so mIvCrop is set. If this fails, for example because
             // there is no source bitmap, the error is only logged and the view stays empty.
-            this.originalBitmap = Bitmap.createBitmap(BitmapUtils.sourceBitmap);
+            this.originalBitmap = Bitmap.createBitmap(BitmapUtils.sharedBitmap);
             this.currentBitmap = this.originalBitmap;
             this.mIvCrop.setImageBitmap(this.originalBitmap);
             this.mIvCrop.setGuidelines(2);
@@ -74,7 +74,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     @OnClick(R.id.title_crop_tv_next)
     void onNextClicked() {
         // Replaces the shared source bitmap with the crop, which EditActivity then reads.
-        BitmapUtils.sourceBitmap = this.mIvCrop.getCroppedImage();
+        BitmapUtils.sharedBitmap = this.mIvCrop.getCroppedImage();
         Intent i = new Intent(this, EditActivity.class);
         this.startActivityForResult(i, 1002);
     }

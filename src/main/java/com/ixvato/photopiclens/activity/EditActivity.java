@@ -33,7 +33,7 @@ import com.ixvato.photopiclens.IxvatoApplication;
 import com.ixvato.photopiclens.R;
 import com.ixvato.photopiclens.filters.EffectUtils;
 import com.ixvato.photopiclens.filters.FilterUtils;
-import com.ixvato.photopiclens.control.HorizontalListView;
+import com.evlevio.photopicker.widget.HorizontalListView;
 import com.ixvato.photopiclens.model.KeyValue;
 import com.ixvato.photopiclens.model.LayerSettings;
 import com.ixvato.photopiclens.overlay.ClipFrameView;
@@ -245,7 +245,7 @@ public class EditActivity extends BaseActivity {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(IxvatoApplication.getInstance().screenWidth, IxvatoApplication.getInstance().screenWidth);
                 editorLayout.setLayoutParams(params);
                 blurImageView = (ImageView) findViewById(R.id.viewediter_imageview_blur);
-                blurImageView.setImageBitmap(BitmapUtils.createPreview(BitmapUtils.sharedBitmap, 10));
+                blurImageView.setImageBitmap(BitmapUtils.blurBitmap(BitmapUtils.sharedBitmap, 10));
                 // Set before any applyEdits call, so the first SvgStickerView in this mode is
                 // built without the blur layer.
                 useBlurLayer = false;
@@ -944,7 +944,7 @@ public class EditActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             dismissLoadingDialog();
-            if (StringUtils.isEmpty(path)) {
+            if (StringUtils.isNullOrEmpty(path)) {
                 showToast("Image processing errors, please exit the camera and try again");
             } else {
                 try {

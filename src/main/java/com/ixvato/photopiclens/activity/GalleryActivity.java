@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Lists image folders, then the photos in one folder. Picking a photo decodes it into
- * BitmapUtils.sourceBitmap and then either opens cropping or returns RESULT_OK to the caller.
+ * BitmapUtils.sharedBitmap and then either opens cropping or returns RESULT_OK to the caller.
  */
 public class GalleryActivity extends BaseActivity {
 
@@ -76,7 +76,7 @@ public class GalleryActivity extends BaseActivity {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// Decoding is sampled to the screen size, so a large photo does not load at
 					// full resolution.
-					BitmapUtils.sourceBitmap = BitmapUtils.decodeSampledBitmap(photos.get(position).getPath(), IxvatoApplication.getInstance().screenWidth, IxvatoApplication.getInstance().screenHeight);
+					BitmapUtils.sharedBitmap = BitmapUtils.decodeSampledBitmap(photos.get(position).getImagePath(), IxvatoApplication.getInstance().screenWidth, IxvatoApplication.getInstance().screenHeight);
 					// Edit modes 1000 and 1003 go through cropping first. Every other mode returns
 					// straight to the caller.
 					if(EditActivity.editMode == 1000 || EditActivity.editMode == 1003){
@@ -86,7 +86,7 @@ public class GalleryActivity extends BaseActivity {
 						if(GalleryActivity.this.fromBackground != 0){
 							// Only when started with a non-zero FROMBACKGROUND extra is a blurred
 							// copy also stored in processedBitmap.
-							BitmapUtils.processedBitmap = BitmapUtils.blurBitmap(BitmapUtils.sourceBitmap, 7);
+							BitmapUtils.sharedBitmap = BitmapUtils.blurBitmap(BitmapUtils.sharedBitmap, 7);
 						}
 						GalleryActivity.this.setResult(-1);
 						GalleryActivity.this.finish();

@@ -165,9 +165,9 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
         }
         try {
             // Tạo bitmap gốc của photo
-            Bitmap bm = BitmapUtils.loadScaledBitmap(currentPhotoSticker.getPathPhoto(), targetWidth, targetHeight);
+            Bitmap bm = BitmapUtils.decodeSampledBitmap(currentPhotoSticker.getPathPhoto(), targetWidth, targetHeight);
             // Lưu bitmap gốc
-            BitmapUtils.tempBitmap = ImageFileUtils.saveTempBitmap(currentPhotoSticker.getPathPhoto(), bm);
+            BitmapUtils.sharedBitmap = ImageFileUtils.saveTempBitmap(currentPhotoSticker.getPathPhoto(), bm);
             // Mở Activity Edit
             Intent intent = new Intent(MainActivity.this, EditActivity.class);
             intent.putExtra("sticker", currentPhotoSticker.getStickerViewDetail());
@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
                 mContentRootView.getMeasuredHeight());
 
         // Falls back to padding 7 and alpha -1, the same values LoadImageTask passes to
-        // decorateBitmap.
+        // applyBorder.
         if (PhotoStickerView.getStickerViewDetail().getPadding() <= 0) {
             PhotoStickerView.getStickerViewDetail().setPadding(7);
             PhotoStickerView.getStickerViewDetail().setAlpha(-1);
@@ -462,10 +462,10 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
         protected Bitmap doInBackground(Integer... integers) {
             try {
                 // Decodes at the target size (two thirds of the screen) to limit memory.
-                Bitmap resizedBm = BitmapUtils.loadSampledBitmap(imagePaths.get(len = integers[0]), targetWidth, targetHeight);
+                Bitmap resizedBm = BitmapUtils.decodeSampledBitmap(imagePaths.get(len = integers[0]), targetWidth, targetHeight);
                 String textWatermark = "";
 
-                return BitmapUtils.decorateBitmap(context, resizedBm,
+                return BitmapUtils.applyBorder(context, resizedBm,
                         7,
                         -1,
                         textWatermark);
@@ -671,9 +671,9 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
                     case 101:
                         try {
                             // Single-select mode, so only the first result is used. The crop input
-                            // goes through BitmapUtils.tempBitmap at screen size.
+                            // goes through BitmapUtils.sharedBitmap at screen size.
                             selectedPath =  data.getStringArrayListExtra("select_result").get(0);
-                            BitmapUtils.tempBitmap = BitmapUtils.loadCropBitmap(
+                            BitmapUtils.sharedBitmap = BitmapUtils.decodeSampledBitmap(
                                     selectedPath,
                                     IxvatoApplication.getInstance().screenWidth,
                                     IxvatoApplication.getInstance().screenHeight
@@ -720,8 +720,8 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
                     case 1005:
                         try {
                             // Stickers are added without a source path and with noShadow set.
-                            if (BitmapUtils.stickerBitmap != null)
-                                addPhotoSticker(1, 1, null, BitmapUtils.stickerBitmap, true);
+                            if (BitmapUtils.sharedBitmap != null)
+                                addPhotoSticker(1, 1, null, BitmapUtils.sharedBitmap, true);
                         } catch (Exception ex) {
                             Toast.makeText(context, ex.toString(), Toast.LENGTH_LONG).show();
                         }
@@ -733,7 +733,7 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
                      */
                     case 1006:
                         try {
-                            mIvBackground.setImageBitmap(BitmapUtils.backgroundBitmap);
+                            mIvBackground.setImageBitmap(BitmapUtils.sharedBitmap);
                         } catch (Exception ex) {
                             Toast.makeText(context, ex.toString(), Toast.LENGTH_LONG).show();
                         }
@@ -744,7 +744,7 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
                      */
                     case 1007:
                         try {
-                            addPhotoSticker(1, 1, null, BitmapUtils.extraStickerBitmap, true);
+                            addPhotoSticker(1, 1, null, BitmapUtils.sharedBitmap, true);
                         } catch (Exception ex) {
                             Toast.makeText(context, ex.toString(), Toast.LENGTH_LONG).show();
                         }
@@ -761,11 +761,11 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
                             // result is a new crop from selectedPath.
                             if (currentPhotoSticker.getFocus())
                             {
-                                currentPhotoSticker.setBitmapProcessNoShadow(BitmapUtils.tempBitmap);
+                                currentPhotoSticker.setBitmapProcessNoShadow(BitmapUtils.sharedBitmap);
                                 if (!currentPhotoSticker.isShadowPhoto())
-                                    currentPhotoSticker.setBitmapProcessing(BitmapUtils.tempBitmap);
+                                    currentPhotoSticker.setBitmapProcessing(BitmapUtils.sharedBitmap);
                                 else
-                                    currentPhotoSticker.setBitmapProcessing(BitmapUtils.addShadow(BitmapUtils.tempBitmap));
+                                    currentPhotoSticker.setBitmapProcessing(BitmapUtils.addShadow(BitmapUtils.sharedBitmap));
                                 // Layer settings are applied only when the child activity returned
                                 // them under "sticker".
                                 if (data.getSerializableExtra("sticker") != null) {
@@ -773,8 +773,8 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
                                     currentPhotoSticker.setStickerViewDetail(layerSettings);
                                 }
                             } else {
-                                if (BitmapUtils.tempBitmap != null) {
-                                    addPhotoSticker(1, 1, selectedPath, BitmapUtils.tempBitmap, false);
+                                if (BitmapUtils.sharedBitmap != null) {
+                                    addPhotoSticker(1, 1, selectedPath, BitmapUtils.sharedBitmap, false);
                                     if (data.getSerializableExtra("sticker") != null) {
                                         LayerSettings layerSettings = (LayerSettings) data.getSerializableExtra("sticker");
                                         currentPhotoSticker.setStickerViewDetail(layerSettings);
@@ -798,7 +798,7 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
                         try {
                             // Shows the background bitmap as a repeating tile. The ImageView's own
                             // bitmap is cleared so it does not cover the tiled background.
-                            BitmapDrawable b = new BitmapDrawable(BitmapUtils.backgroundBitmap);
+                            BitmapDrawable b = new BitmapDrawable(BitmapUtils.sharedBitmap);
                             b.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                             mIvBackground.setImageBitmap(null);
                             mIvBackground.setBackgroundDrawable(b);
@@ -852,9 +852,9 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
 
         FontUtils.applyTypeface(this, mTvMainTextSmall);
 
-        // Tells EditActivity which request code it is running under. This matches case 1001 in
+        // Tells EditActivity that it runs for this screen (mode 1001). This matches case 1001 in
         // onActivityResult.
-        EditActivity.requestCode = 1001;
+        EditActivity.editMode = 1001;
         mLayoutEditThisPhoto.setVisibility(View.GONE);
         // EditText
         mLayoutEditTextSticker.setVisibility(View.GONE);
@@ -874,9 +874,9 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
         editTextFragment = EditTextFragment.newInstance();
         // Add edit text fragment
         FragmentTransaction fragmentTransaction =
-                t().a();
-        fragmentTransaction.b(R.id.fragment_container, editTextFragment);
-        fragmentTransaction.f();
+                getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.fragment_container, editTextFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -13,14 +13,14 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.evlevio.photopicker.h;
+import com.evlevio.photopicker.SelectMode;
 import com.evlevio.photopicker.intent.PhotoPickerIntent;
 import com.ixvato.photopiclens.R;
 import com.ixvato.photopiclens.customview.AutoScrollViewPager;
@@ -70,19 +70,19 @@ public class MenuActivity extends BaseActivity {
     boolean indicatorBound;
     private Handler handler = new Handler();
     /**
-     * Starts at -1, so the runnable's first step yields page 0. The page listener's c(int) also
+     * Starts at -1, so the runnable's first step yields page 0. The page listener's onPageSelected also
      * writes this value.
      */
     int currentPage = -1;
     Runnable autoScrollRunnable = new Runnable() {
         @Override
         public void run() {
-            if (currentPage >= pagerAdapter.c()) {
+            if (currentPage >= pagerAdapter.getCount()) {
                 currentPage = 0;
             } else {
                 currentPage++;
             }
-            pager.L(currentPage, true);
+            pager.setCurrentItem(currentPage, true);
             // Reschedules itself every 3000 ms. It stops only if its callbacks are removed from
             // handler.
             handler.postDelayed(this, 3000);
@@ -90,7 +90,7 @@ public class MenuActivity extends BaseActivity {
     };
 
     private Boolean hasStoragePermission() {
-        if (androidx.core.content.b_2.a(MenuActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(MenuActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             return false;
         return true;
     }
@@ -114,7 +114,7 @@ public class MenuActivity extends BaseActivity {
      */
     public void moveJpgFiles() {
         try {
-            String newDir = FileManager.getInstance().getAppDirectory();
+            String newDir = FileManager.getInstance().getIxvatoDirectory();
             String oldDir = FileManager.getInstance().baseDir;
             File baseDirFile = new File(oldDir);
             if (baseDirFile.exists() == false) return;
@@ -211,9 +211,9 @@ public class MenuActivity extends BaseActivity {
         } else {
             EditActivity.editMode = 1001;
             PhotoPickerIntent intent = new PhotoPickerIntent(MenuActivity.this);
-            intent.a("YOUR_PLACEMENT_ID");
-            intent.c(h.MULTI);
-            intent.b(8, false);
+            intent.setPlacementId("YOUR_PLACEMENT_ID");
+            intent.setSelectMode(SelectMode.MULTI);
+            intent.setMaxSelectCount(8, false);
             startActivityForResult(intent, 2002);
         }
     }
@@ -258,19 +258,19 @@ public class MenuActivity extends BaseActivity {
                     mTvAdsMyApp});
             moveJpgFiles();
             pagerAdapter = new MenuPagerAdapter(getSupportFragmentManager());
-            pager.b(new ViewPager.i() {
+            pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int i, float v, int i1) {
+                public void onPageScrolled(int i, float v, int i1) {
 
                 }
 
                 @Override
-                public void c(int i) {
+                public void onPageSelected(int i) {
                     currentPage = i;
                 }
 
                 @Override
-                public void b(int i) {
+                public void onPageScrollStateChanged(int i) {
 
                 }
             });
@@ -279,7 +279,7 @@ public class MenuActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // Check Permission Read External Storage
                 final String permission = Manifest.permission.READ_EXTERNAL_STORAGE;
-                if (androidx.core.content.b_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     final String rationale = getString(R.string.permission_read_storage_rationale);
                     requestPermissionWithRationale(permission, rationale, 101);
                 }
@@ -318,31 +318,31 @@ public class MenuActivity extends BaseActivity {
     }
 
     /**
-     * c() fixes the page count at 3, and n(position) returns a new SliderFragment for that
+     * getCount() fixes the page count at 3, and getItem(position) returns a new SliderFragment for that
      * position.
      */
-    class MenuPagerAdapter extends i {
+    class MenuPagerAdapter extends FragmentPagerAdapter {
         public MenuPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment n(int position) {
+        public Fragment getItem(int position) {
             return SliderFragment.newInstance(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 3;
         }
 
         @Override
-        public int d(Object object) {
-            return super.d(object);
+        public int getItemPosition(Object object) {
+            return super.getItemPosition(object);
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return null;
         }
     }

@@ -82,7 +82,7 @@ public class ShapeActivity extends BaseActivity {
 
         // The footer is inflated without a parent and stays hidden until a next page is requested.
         mFooterView = LayoutInflater.from(this).inflate(R.layout.layout_footer_loadmore, null);
-        mGvShape.a(mFooterView);
+        mGvShape.addFooterView(mFooterView);
         mFooterView.setVisibility(View.GONE);
         mAdapter = new ShapeAdapter(mShapes, this);
         mGvShape.setAdapter(mAdapter);
@@ -193,7 +193,7 @@ public class ShapeActivity extends BaseActivity {
 
     private void loadAd4() {
         LinearLayout fbAdViewGroup = (LinearLayout) findViewById(R.id.adViewArea);
-        AdManager.showBannerAd(this, fbAdViewGroup);
+        adHelper.loadBannerAd(this, fbAdViewGroup);
     }
 
     @OnClick(R.id.title_left_area)

@@ -43,13 +43,13 @@ public class ShareActivity extends BaseActivity {
             mIvImage.setImageBitmap(image);
         }
         loadAd();
-        AdManager.showNativeAd(this,"YOUR_NATIVE_AD_PLACEMENT_ID",nativeAdContainer);
+        adHelper.loadNativeAd(this,"YOUR_NATIVE_AD_PLACEMENT_ID",nativeAdContainer);
     }
 
     @Override
     protected void onDestroy() {
         // Ads are released before the activity is torn down.
-        AdManager.destroyAds();
+        adHelper.destroyAds();
         super.onDestroy();
     }
 

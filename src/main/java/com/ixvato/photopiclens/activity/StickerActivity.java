@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -37,7 +37,7 @@ public class StickerActivity extends BaseActivity {
 
     private void loadAd5() {
         LinearLayout fbAdViewGroup = (LinearLayout) findViewById(R.id.adViewArea);
-        AdManager.showBannerAd(this, fbAdViewGroup);
+        adHelper.loadBannerAd(this, fbAdViewGroup);
     }
 
     @Override
@@ -51,9 +51,9 @@ public class StickerActivity extends BaseActivity {
             StickerPagerAdapter adapter = new StickerPagerAdapter(getSupportFragmentManager());
             pager.setAdapter(adapter);
             // The listener below writes the tab position into currentPage.
-            pager.b(new ViewPager.i() {
+            pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
                     currentPage = position;
                 }
 
@@ -63,7 +63,7 @@ public class StickerActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(int i) {
+                public void onPageScrollStateChanged(int i) {
 
                 }
             });
@@ -82,7 +82,7 @@ public class StickerActivity extends BaseActivity {
     }
 
 
-    class StickerPagerAdapter extends i {
+    class StickerPagerAdapter extends FragmentPagerAdapter {
 
         public StickerPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -72,20 +72,20 @@ public class StickersActivity extends BaseActivity implements NavigationDrawerFr
         // changes only the title.
         switch (position) {
             case 0:
-                FragmentTransaction downloadedTrans = fragmentManager.a();
-                downloadedTrans.k(R.id.stickers_container, StickerDownloadedFragment.newInstance());
-                downloadedTrans.f();
+                FragmentTransaction downloadedTrans = fragmentManager.beginTransaction();
+                downloadedTrans.replace(R.id.stickers_container, StickerDownloadedFragment.newInstance());
+                downloadedTrans.commit();
                 break;
             case 1:
-                FragmentTransaction localTrans = fragmentManager.a();
-                localTrans.k(R.id.stickers_container, StickerLocalFragment.newInstance());
-                localTrans.f();
+                FragmentTransaction localTrans = fragmentManager.beginTransaction();
+                localTrans.replace(R.id.stickers_container, StickerLocalFragment.newInstance());
+                localTrans.commit();
                 break;
             case 2:
-                FragmentTransaction trans = fragmentManager.a();
+                FragmentTransaction trans = fragmentManager.beginTransaction();
                 StickerOnlineFragment categoryTimelineFragment = StickerOnlineFragment.newInstance("");
-                trans.k(R.id.stickers_container, categoryTimelineFragment);
-                trans.f();
+                trans.replace(R.id.stickers_container, categoryTimelineFragment);
+                trans.commit();
                 break;
         }
     }

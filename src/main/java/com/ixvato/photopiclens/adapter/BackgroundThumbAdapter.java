@@ -77,8 +77,8 @@ public class BackgroundThumbAdapter extends BaseAdapter {
             }
 
             // Populate the row view with the item's available data
-            d.a.a.e_2.r(this.context).s(item.getThumb())
-                    .m(holder.thumb);
+            com.bumptech.glide.Glide.with(this.context).load(item.getThumb())
+                    .into(holder.thumb);
 
             return rowView;
         } catch (Exception e) {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.ixvato.photopiclens.R;
-import com.ixvato.photopiclens.util.ActivityTransition;
+import com.ixvato.photopiclens.util.FileManager;
 import com.ixvato.photopiclens.util.BitmapUtils;
 
 /**
@@ -23,7 +23,7 @@ public class EffectAdapter extends BaseAdapter {
     public EffectAdapter(Context c){	
         context = c;
         // The file list is fixed at construction. Files added later show only in a new adapter.
-        thumbs = ActivityTransition.listAssetFiles(context, "effect/thumbs");
+        thumbs = FileManager.listAssets(context, "effect/thumbs");
     }
  
     public int getCount() {

@@ -86,8 +86,8 @@ public class ShapeAdapter extends BaseAdapter {
 
                 holder.image.setImageDrawable(image);
             } else {
-                d.a.a.e_2.r(this.context)
-                        .s(item.getThumb()).m(holder.image);
+                com.bumptech.glide.Glide.with(this.context)
+                        .load(item.getThumb()).into(holder.image);
             }
 
             return rowView;

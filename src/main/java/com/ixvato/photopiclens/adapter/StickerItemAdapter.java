@@ -83,8 +83,8 @@ public class StickerItemAdapter extends BaseAdapter {
             }
             // Populate the row view with the item's available data
             if (loadFromAssets) {
-                d.a.a.e_2.r(this.context)
-                        .s(item.getThumb()).m(holder.image);
+                com.bumptech.glide.Glide.with(this.context)
+                        .load(item.getThumb()).into(holder.image);
             } else {
                 this.thumbLoader.displayImage(item.getThumb(), holder.image);
             }

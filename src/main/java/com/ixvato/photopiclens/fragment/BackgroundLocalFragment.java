@@ -113,7 +113,6 @@ public class BackgroundLocalFragment extends Fragment {
                     if (itemClicked.getIsResourceBoolean()) {
                         InputStream is = getActivity().getAssets().open(
                                 itemClicked.getmResourceImage());
-                        BitmapFactory.decodeStream(is);
                         BitmapUtils.sharedBitmap = BitmapFactory.decodeStream(is);
                         getActivity().setResult(Activity.RESULT_OK);
                         getActivity().finish();
@@ -220,7 +219,7 @@ public class BackgroundLocalFragment extends Fragment {
         @Override
         protected Void doInBackground(String... params) {
             String resPath = params[0];
-            b = BitmapUtils.loadBitmap(resPath);
+            b = BitmapUtils.decodeFile(resPath);
             return null;
         }
     }

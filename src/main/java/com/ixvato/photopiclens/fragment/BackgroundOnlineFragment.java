@@ -136,7 +136,7 @@ public class BackgroundOnlineFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 // Clicks are ignored while offline, even for images already on disk.
-                if (ActivityTransition.isConnected(getActivity())) {
+                if (ActivityTransition.isNetworkAvailable(getActivity())) {
                     BackgroundItem item = items.get(position);
                     String link = item.getImage();
                     String thumnail = item.getThumb();
@@ -225,7 +225,7 @@ public class BackgroundOnlineFragment extends Fragment {
                 InputStream inputStream = urlConnection.getInputStream();
                 byte[] buffer = new byte[1024];
                 int len1 = 0;
-                if (ActivityTransition.isStorageReady()) {
+                if (ActivityTransition.isStorageWritable()) {
                     File dbFile = new File(StoragePaths.backgroundDir, fileName);
                     // Writes only if the file resolves inside backgroundDir and did not exist.
                     // createNewFile returns false for an existing file, so an earlier copy is
@@ -266,7 +266,7 @@ public class BackgroundOnlineFragment extends Fragment {
                     getActivity().setResult(Activity.RESULT_OK);
                     getActivity().finish();
                 } else if (FileManager.fileExists(StoragePaths.backgroundDir, fileName)) {
-                    Bitmap b = BitmapUtils.loadBitmap(StoragePaths.backgroundDir + fileName);
+                    Bitmap b = BitmapUtils.decodeFile(StoragePaths.backgroundDir + fileName);
                     BitmapUtils.sharedBitmap = b;
                     getActivity().setResult(Activity.RESULT_OK);
                     getActivity().finish();
@@ -300,7 +300,7 @@ public class BackgroundOnlineFragment extends Fragment {
         @Override
         protected Void doInBackground(String... params) {
             String resPath = params[0];
-            bitmap = BitmapUtils.loadBitmap(resPath);
+            bitmap = BitmapUtils.decodeFile(resPath);
             return null;
         }
     }

@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Grid of pattern backgrounds listed from the "pattern" asset folder. Tapping one decodes it into
- * BitmapUtils.bitmap and ends the host with result code 2001.
+ * BitmapUtils.sharedBitmap and ends the host with result code 2001.
  */
 public class BackgroundPatternFragment extends Fragment {
 
@@ -102,9 +102,9 @@ public class BackgroundPatternFragment extends Fragment {
                     if(item.getIsResourceBoolean()) {
                         // The bitmap travels through the static field, so it is set before the
                         // result code and before finish().
-                        BitmapUtils.bitmap = BitmapUtils.decodeResource(f(), item.getmResourceImage());
-                        f().setResult(2001);
-                        f().finish();
+                        BitmapUtils.sharedBitmap = BitmapUtils.getBitmapFromAsset(getActivity(), item.getmResourceImage());
+                        getActivity().setResult(2001);
+                        getActivity().finish();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -116,7 +116,7 @@ public class BackgroundPatternFragment extends Fragment {
         // The list exists before the task starts, so doInBackground always has a list to add to.
         backgroundItems = new ArrayList<>();
         //Show local backgrounds
-        adapter = new BackgroundAdapter(backgroundItems, f());
+        adapter = new BackgroundAdapter(backgroundItems, getActivity());
         mGvBackgroundLocal.setAdapter(adapter);
         // The adapter is already set, so the task only has to add items and call
         // notifyDataSetChanged.
@@ -127,8 +127,8 @@ public class BackgroundPatternFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     /**
@@ -142,7 +142,7 @@ public class BackgroundPatternFragment extends Fragment {
             try{
                 // Any failure is caught here, which leaves the list empty or partly filled.
                 // onPostExecute then shows EMPTY or whatever was added.
-                patternNames = FileManager.listAssets(f(), "pattern");
+                patternNames = FileManager.listAssets(getActivity(), "pattern");
                 for (int i = 0; i < patternNames.length; i++){
                     // The asset name is passed as both of the first two arguments, with the flag
                     // set to true.

@@ -93,9 +93,9 @@ public class EditTextFragment extends Fragment {
     }
 
     @Override
-    public void W(Bundle savedInstanceState) {
-        super.W(savedInstanceState);
-        k();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
     }
 
 
@@ -106,7 +106,7 @@ public class EditTextFragment extends Fragment {
         ButterKnife.bind(this, root);
         // Fonts are loaded before the adapter is built, so the list starts out complete.
         loadFonts();
-        fontAdapter = new FontAdapter(m(), fontItems);
+        fontAdapter = new FontAdapter(getContext(), fontItems);
         mLvFont.setAdapter(fontAdapter);
         mLvFont.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -213,8 +213,8 @@ public class EditTextFragment extends Fragment {
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDetach() {
+        super.onDetach();
         this.listener = null;
     }
 
@@ -223,7 +223,7 @@ public class EditTextFragment extends Fragment {
      * Example: "fonts/Abc.ttf" gives label "Abc.ttf" and path "Abc".
      */
     public void loadFonts() {
-        fontPaths = FileManager.listAssets(m(), "fonts");
+        fontPaths = FileManager.listAssets(getContext(), "fonts");
         for (int i = 0; i < fontPaths.length; i++) {
             FontItem fontItem = new FontItem();
             String fontName = fontPaths[i].split("/")[1];
@@ -233,7 +233,7 @@ public class EditTextFragment extends Fragment {
             fontItem.setName(fontPaths[i]);
             fontItem.setLabel(fontName);
             fontItem.setPath(family);
-            fontItem.setTypeface(Typeface.createFromAsset(m().getAssets(),
+            fontItem.setTypeface(Typeface.createFromAsset(getContext().getAssets(),
                     fontPaths[i]));
             fontItems.add(fontItem);
         }
@@ -272,7 +272,7 @@ public class EditTextFragment extends Fragment {
         mLayoutColor.setVisibility(View.GONE);
         mLayoutOpacity.setVisibility(View.GONE);
 
-        KeyboardUtils.hideKeyboard(f());
+        KeyboardUtils.hideKeyboard(getActivity());
     }
 
     @OnClick(R.id.view_main_edit_photo_back)
@@ -321,16 +321,16 @@ public class EditTextFragment extends Fragment {
 
     @OnClick({R.id.layout_input_text_bt_cancel})
     void onClickedHideEditText() {
-        SlideAnimations.slideOut(m(), mLayoutEditText);
-        KeyboardUtils.hideKeyboardFromView(f(), mEdtTextSticker);
+        SlideAnimations.slideOut(getContext(), mLayoutEditText);
+        KeyboardUtils.hideKeyboardFromView(getActivity(), mEdtTextSticker);
     }
 
     @OnClick({R.id.layout_input_text_bt_done})
     void onClickedDoneEditText() {
-        SlideAnimations.slideOut(m(), mLayoutEditText);
+        SlideAnimations.slideOut(getContext(), mLayoutEditText);
         // Surrounding whitespace is trimmed before the text is applied.
         listener.applyText(mEdtTextSticker.getText().toString().trim());
-        KeyboardUtils.hideKeyboardFromView(f(), mEdtTextSticker);
+        KeyboardUtils.hideKeyboardFromView(getActivity(), mEdtTextSticker);
     }
 
     @OnClick({R.id.layout_input_text_bt_clear})

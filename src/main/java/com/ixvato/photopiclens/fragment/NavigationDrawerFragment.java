@@ -50,22 +50,27 @@ public class NavigationDrawerFragment extends Fragment {
      * False until setUp has supplied a layout.
      */
     public boolean isDrawerOpen() {
-        return drawerLayout != null && drawerLayout.A(drawerView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(drawerView);
     }
 
     @Override
-    public void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    public void closeDrawer() {
+        if (drawerLayout != null)
+            drawerLayout.closeDrawer(drawerView);
     }
 
     public void openDrawer() {
         if (drawerLayout != null && drawerLayout.isShown())
-            drawerLayout.G(drawerView);
+            drawerLayout.openDrawer(drawerView);
     }
 
     @Override
-    public void S(Activity activity) {
-        super.S(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             // A host that does not implement the interface fails here, with a message naming the
             // interface, instead of at the first selection.
@@ -76,10 +81,10 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     @Override
-    public void W(Bundle savedInstanceState) {
-        super.W(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing key counts as not learned, so on a first run setUp opens the drawer.
-        userLearnedDrawer = PreferenceManager.getDefaultSharedPreferences(f()).getBoolean("navigation_drawer_learned", false);
+        userLearnedDrawer = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("navigation_drawer_learned", false);
         // Restoring a position also marks the state as restored, which keeps setUp from forcing
         // the drawer open again.
         if (savedInstanceState != null) {
@@ -91,7 +96,7 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     @Override
-    public View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         drawerListView = (ListView) inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         // The list is rebuilt each time the view is created. "Recent Picks" is position 0 and
         // "Local" is position 1.
@@ -115,7 +120,7 @@ public class NavigationDrawerFragment extends Fragment {
             }
         });
 
-        adapter = new StickerCategoryAdapter(f(), items);
+        adapter = new StickerCategoryAdapter(getActivity(), items);
         drawerListView.setAdapter(adapter);
         // Applies a selection that may have been stored before this view existed.
         drawerListView.setItemChecked(selectedPosition, true);
@@ -124,45 +129,45 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared so that later selections reach no activity.
         callbacks = null;
     }
 
     @Override
-    public void r0(Bundle outState) {
-        super.r0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The key must match the one read when saved state is restored.
         outState.putInt("selected_navigation_drawer_position", selectedPosition);
     }
 
     public void setUp(int fragmentId, DrawerLayout drawerLayout) {
-        drawerView = f().findViewById(fragmentId);
+        drawerView = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
-        this.drawerLayout.O(R.drawable.drawer_shadow, Gravity.START);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         // Open the drawer until the user has learned about it
         if (!userLearnedDrawer && !fromSavedInstanceState) {
-            this.drawerLayout.G(drawerView);
+            this.drawerLayout.openDrawer(drawerView);
         }
-        this.drawerLayout.setDrawerListener(new DrawerLayout.d_2() {
+        this.drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
 
             @Override
-            public void d(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
 
             }
 
             @Override
-            public void c(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
 
             }
 
             @Override
-            public void b(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
         });
@@ -178,7 +183,7 @@ public class NavigationDrawerFragment extends Fragment {
             drawerListView.setItemChecked(position, true);
         }
         if (drawerLayout != null) {
-            drawerLayout.d(drawerView);
+            drawerLayout.closeDrawer(drawerView);
         }
         if (callbacks != null) {
             callbacks.onNavigationDrawerItemSelected(position);

@@ -39,17 +39,17 @@ public class SliderFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
         SliderFragment slideFragment = new SliderFragment();
-        slideFragment.X0(bundle);
+        slideFragment.setArguments(bundle);
         return slideFragment;
     }
 
     @Override
-    public View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_slider, container, false);
         ButterKnife.bind(this, rootView);
         adLoader = new AdManager();
-        context = f();
-        k().getInt("position", 0);
+        context = getActivity();
+        getArguments().getInt("position", 0);
         mIvImage.setVisibility(View.GONE);
         // The ad is loaded into the container bound from the slide_layout_ads view.
         adLoader.loadNativeAd(context, "YOUR_PLACEMENT_ID", nativeAdContainer);
@@ -62,6 +62,6 @@ public class SliderFragment extends Fragment {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // The "market:" scheme is handled by an installed app store.
         intent.setData(Uri.parse("market://details?id=com.example.gallery"));
-        g1(intent);
+        startActivity(intent);
     }
 }

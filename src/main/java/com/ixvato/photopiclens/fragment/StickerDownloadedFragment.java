@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Grid of stickers found in StoragePaths.stickerDir. Tapping one decodes it into
- * BitmapUtils.selectedSticker and finishes the activity with RESULT_OK.
+ * BitmapUtils.sharedBitmap and finishes the activity with RESULT_OK.
  */
 public class StickerDownloadedFragment extends Fragment {
 
@@ -85,15 +85,15 @@ public class StickerDownloadedFragment extends Fragment {
     }
 
     @Override
-    public View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_stickers, null);
         ButterKnife.bind(this, view);
         showState(ViewState.LOADING);
         stickers = new ArrayList<>();
         // The adapter shares the list that the background task fills, so notifyDataSetChanged is
         // enough to show the results.
-        adapter = new StickerItemAdapter(false, stickers, f());
+        adapter = new StickerItemAdapter(false, stickers, getActivity());
         mGvStickerDownload.setAdapter(adapter);
         mGvStickerDownload.setOnItemClickListener(new GridView.OnItemClickListener() {
             @Override
@@ -102,12 +102,12 @@ public class StickerDownloadedFragment extends Fragment {
                 // The sticker id is the file name set by the loading task.
                 String item_name = stickers.get(pos).getId();
                 if (fileExists(StoragePaths.stickerDir, item_name)) {
-                    BitmapUtils.selectedSticker = BitmapUtils.prepareSticker(BitmapUtils.decodeFile(StoragePaths.stickerDir + item_name));
+                    BitmapUtils.sharedBitmap = BitmapUtils.prepareSticker(BitmapUtils.decodeFile(StoragePaths.stickerDir + item_name));
                 }
                 // The activity finishes with RESULT_OK even when the file is gone and no sticker
                 // was set.
-                f().setResult(Activity.RESULT_OK);
-                f().finish();
+                getActivity().setResult(Activity.RESULT_OK);
+                getActivity().finish();
             }
         });
         new LoadDownloadedStickersTask().execute();
@@ -115,8 +115,8 @@ public class StickerDownloadedFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle outState) {
-        super.r0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     private enum ViewState {

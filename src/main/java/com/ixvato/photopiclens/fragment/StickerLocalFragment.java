@@ -70,8 +70,8 @@ public class StickerLocalFragment extends Fragment {
     }
 
     @Override
-    public View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_stickers, null);
         ButterKnife.bind(this, view);
         showState(ViewState.LOADING);
@@ -82,10 +82,10 @@ public class StickerLocalFragment extends Fragment {
                 try {
                     // Any failure, such as an asset that cannot be opened, is only logged and the
                     // activity stays open.
-                    InputStream inputStream = f().getAssets().open(assetNames[pos]);
-                    BitmapUtils.selectedSticker = BitmapUtils.prepareSticker(BitmapFactory.decodeStream(inputStream));
-                    f().setResult(Activity.RESULT_OK);
-                    f().finish();
+                    InputStream inputStream = getActivity().getAssets().open(assetNames[pos]);
+                    BitmapUtils.sharedBitmap = BitmapUtils.prepareSticker(BitmapFactory.decodeStream(inputStream));
+                    getActivity().setResult(Activity.RESULT_OK);
+                    getActivity().finish();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -96,8 +96,8 @@ public class StickerLocalFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle outState) {
-        super.r0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     private enum ViewState {
@@ -109,7 +109,7 @@ public class StickerLocalFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... arg0) {
             // Lists the assets off the main thread. The result is read only in onPostExecute.
-            assetNames = FileManager.listAssets(f(), "sticker/sticker_items");
+            assetNames = FileManager.listAssets(getActivity(), "sticker/sticker_items");
             return null;
         }
 
@@ -122,7 +122,7 @@ public class StickerLocalFragment extends Fragment {
             }
             showState(ViewState.CONTENT);
             // The grid gets its adapter only here, after the names are known.
-            adapter = new StickerAdapter(f());
+            adapter = new StickerAdapter(getActivity());
             mGvStickerLocal.setAdapter(adapter);
         }
     }

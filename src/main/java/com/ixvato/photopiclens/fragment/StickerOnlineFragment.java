@@ -67,10 +67,10 @@ public class StickerOnlineFragment extends Fragment {
     /**
      * The "CategoryId" key must match the one read back in onCreateView.
      */
-    public static Fragment newInstance(String idCategory) {
+    public static StickerOnlineFragment newInstance(String idCategory) {
         Bundle args = new Bundle();
         args.putString("CategoryId", idCategory);
-        Fragment fragment = new StickerOnlineFragment();
+        StickerOnlineFragment fragment = new StickerOnlineFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -164,9 +164,9 @@ public class StickerOnlineFragment extends Fragment {
                     new StickerDownloadTask().execute(linkItem, idItem);
                     return;
                 }
-                // The bitmap goes back to the caller through the static BitmapUtils.resultBitmap,
+                // The bitmap goes back to the caller through the static BitmapUtils.sharedBitmap,
                 // not through an Intent.
-                BitmapUtils.resultBitmap = BitmapUtils.prepareBitmap(BitmapUtils
+                BitmapUtils.sharedBitmap = BitmapUtils.prepareSticker(BitmapUtils
                         .decodeFile(StoragePaths.stickerDir + idItem));
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
@@ -349,12 +349,12 @@ public class StickerOnlineFragment extends Fragment {
             // toast is shown and the activity stays open.
             try {
                 if (bitmap != null) {//found on web
-                    BitmapUtils.resultBitmap = bitmap;
+                    BitmapUtils.sharedBitmap = bitmap;
                     hostActivity.setResult(Activity.RESULT_OK);
                     hostActivity.finish();
                 } else {
                     if (FileManager.fileExists(StoragePaths.stickerDir, fileName)) {//found on device
-                        BitmapUtils.resultBitmap = BitmapUtils.decodeFile(StoragePaths.stickerDir + fileName);
+                        BitmapUtils.sharedBitmap = BitmapUtils.decodeFile(StoragePaths.stickerDir + fileName);
                         hostActivity.setResult(Activity.RESULT_OK);
                         hostActivity.finish();
                     } else {

@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import g.a.a.a.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Frame whose drawing is clipped to the path given to setClip. It holds one ImageView, created on
@@ -33,7 +33,7 @@ public class ClippedFrameView extends FrameLayout{
 	OnClickCallback callback;
 	Path clipPath;
 	
-	d_2 attacher;
+	PhotoViewAttacher attacher;
 	
 	Context context;
 	int displayWidth,displayHeight;
@@ -163,12 +163,12 @@ return tempImagePath;
 			
 			addView(imageView);
 			
-			attacher = new d_2(imageView);
-			attacher.G(ImageView.ScaleType.CENTER_CROP);
-			attacher.E(new d_2.f_2()
+			attacher = new PhotoViewAttacher(imageView);
+			attacher.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			attacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener()
 			{
 				@Override
-				public void a(View view, float x, float y)
+				public void onViewTap(View view, float x, float y)
 				{
 					callback.onClick();
 				}
@@ -176,7 +176,7 @@ return tempImagePath;
 
 			imageView.setImageBitmap(bm);
 			
-			attacher.I();
+			attacher.update();
 		}
 		else
 		{

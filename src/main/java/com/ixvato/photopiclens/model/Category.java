@@ -28,4 +28,14 @@ public class Category {
 
     public void setVisible(boolean z) {
     }
+
+    public void setId(String str) {
+    }
+
+    public void setSelected(boolean z) {
+    }
+
+    public void setIcon(int i) {
+        this.count = i;
+    }
 }

@@ -5,7 +5,7 @@ package com.ixvato.photopiclens.model;
  * fills image from its second. downloaded is the only other field set.
  */
 public class DownloadItem {
-    @d.d.d.r.c_2("thumb")
+    @com.google.gson.annotations.SerializedName("thumb")
     private String thumb = "";
     private String image;
     private Boolean downloaded = false;

@@ -34,7 +34,7 @@ public class PhotoItem implements Parcelable, Comparable<PhotoItem> {
         return this.dateAdded;
     }
 
-    public String getPath() {
+    public String getImagePath() {
         return this.path;
     }
 

@@ -91,7 +91,7 @@ public class ClipFrameView {
     }
 
     /**
-     * Reads the container's measured size, so it has to run after layout; update posts it for that
+     * Reads the container's measured size, so it has to run after layout; setup posts it for that
      * reason.
      */
     private void renderAsset(ViewGroup container, String asset) {
@@ -128,7 +128,7 @@ public class ClipFrameView {
 
             b_2 rendered_asset = g_2.n(context.getAssets(), asset, scale_x, scale_y);
             String renderedImgpath = BitmapUtils.resolveImagePath(context, asset);
-            Bitmap mask_bitmap = BitmapUtils.loadBitmap(context, maskPath);
+            Bitmap mask_bitmap = BitmapUtils.getBitmapFromAsset(context, maskPath);
 
             Bitmap newBitmap = BitmapUtils.buildFilteredBitmap(context, scaledWidth, scaledHeight, renderedImgpath, strength,true,mask_bitmap,filterType);
 
@@ -136,7 +136,7 @@ public class ClipFrameView {
             for (int i = 0; i < rendered_asset.b().size(); i++) {
                 ClippedFrameView waveFrameView = this.createClipView((Path) rendered_asset.b().get(i));
                 // After the loop, clipView holds the last created view; the unchanged branch of
-                // update refreshes only that one.
+                // setup refreshes only that one.
                 clipView = waveFrameView;
                 if (bitmap != null) {
                     clipView.setImageView(bitmap);
@@ -190,7 +190,7 @@ public class ClipFrameView {
      * bitmaps. The refresh path needs a render to have finished first, since it uses clipView and
      * imageView.
      */
-    public void update(final Bitmap image, final String asset, int type, String mask,int strength) {
+    public void setup(final Bitmap image, final String asset, int type, String mask,int strength) {
         final String s = asset;
 
         if (!lastAsset.equals(s)) {
@@ -235,7 +235,7 @@ public class ClipFrameView {
                 imageView.setImageBitmap(finalNewBitmap1);
             } else {
                 String blurImg = BitmapUtils.resolveImagePath(context, asset);
-                Bitmap mask_bitmap = BitmapUtils.loadBitmap(context, this.maskPath);
+                Bitmap mask_bitmap = BitmapUtils.getBitmapFromAsset(context, this.maskPath);
 
                finalNewBitmap = BitmapUtils.buildFilteredBitmap(context, scaledWidth, scaledHeight, blurImg, this.strength, true, mask_bitmap, filterType);
                 imageView.setImageBitmap(finalNewBitmap);
@@ -248,7 +248,7 @@ public class ClipFrameView {
      * Snapshot of the container at its current size. It must have been laid out with non-zero
      * width and height, or createBitmap throws.
      */
-    public Bitmap captureBitmap() {
+    public Bitmap getResultBitmap() {
         Bitmap result = Bitmap.createBitmap(container.getWidth(), container.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         container.draw(canvas);

@@ -17,8 +17,7 @@ import android.widget.LinearLayout;
 
 import com.ixvato.photopiclens.R;
 import com.ixvato.photopiclens.adapter.PatternAdapter;
-import com.ixvato.photopiclens.control.HorizontalListView;
-import com.ixvato.photopiclens.util.ActivityTransition;
+import com.evlevio.photopicker.widget.HorizontalListView;
 import com.ixvato.photopiclens.util.BitmapUtils;
 import com.ixvato.photopiclens.util.FileManager;
 
@@ -113,7 +112,7 @@ public class PatternView implements View.OnClickListener {
                 // One bitmap per asset, in the same order as patterns, so list positions match
                 // pattern paths.
                 for (int i = 0; i < patterns.length; i++) {
-                    Bitmap b = ActivityTransition.loadAssetBitmap(context, patterns[i]);
+                    Bitmap b = BitmapUtils.getBitmapFromAsset(context, patterns[i]);
                     // Each thumbnail is resized to 100x100.
                     bitmaps.add(BitmapUtils.resizeBitmap(b, 100, 100));
                 }
@@ -133,7 +132,7 @@ public class PatternView implements View.OnClickListener {
 
     }
 
-    public void setNoPatternVisible(Boolean isVisible) {
+    public void setBorderEnabled(Boolean isVisible) {
         if (isVisible)
             noPatternLayout.setVisibility(View.GONE);
         else

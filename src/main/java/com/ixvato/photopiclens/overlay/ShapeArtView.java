@@ -10,7 +10,7 @@ import android.widget.GridView;
 import com.ixvato.photopiclens.R;
 import com.ixvato.photopiclens.adapter.LensAdapter;
 import com.ixvato.photopiclens.model.KeyValue;
-import com.ixvato.photopiclens.util.ActivityTransition;
+import com.ixvato.photopiclens.util.FileManager;
 
 /**
  * Grid of shape thumbnails. Selecting one hands over its mask and data asset paths.
@@ -41,7 +41,7 @@ public class ShapeArtView {
     public void loadItems() {
         // The three asset folders must list matching files in the same order, because one position
         // indexes all of them.
-        thumbPaths = ActivityTransition.getAssetList(context, "pip/thumbs");
+        thumbPaths = FileManager.listAssets(context, "pip/thumbs");
         LensAdapter adapter = new LensAdapter(context, thumbPaths);
         //null: none
         gridView.setAdapter(adapter);
@@ -54,8 +54,8 @@ public class ShapeArtView {
                 listener.onShapeSelected(shape);
             }
         });
-        maskPaths = ActivityTransition.getAssetList(context, "pip/mask");
-        dataPaths = ActivityTransition.getAssetList(context, "pip/data");
+        maskPaths = FileManager.listAssets(context, "pip/mask");
+        dataPaths = FileManager.listAssets(context, "pip/data");
 
     }
 

@@ -9,7 +9,7 @@ import android.widget.GridView;
 
 import com.ixvato.photopiclens.R;
 import com.ixvato.photopiclens.adapter.AssetShapeAdapter;
-import com.ixvato.photopiclens.util.ActivityTransition;
+import com.ixvato.photopiclens.util.FileManager;
 
 public class ShapeView {
     String[] paths;
@@ -35,7 +35,7 @@ public class ShapeView {
     public void loadShapes() {
         // Position 0 is the "none" cell and sends an empty path. Every other position maps
         // directly to paths.
-        paths = ActivityTransition.getAssetList(context, "shape/mask");
+        paths = FileManager.listAssets(context, "shape/mask");
 
         AssetShapeAdapter adapter = new AssetShapeAdapter(context, paths);
         //null: none

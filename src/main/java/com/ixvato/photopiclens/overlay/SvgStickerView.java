@@ -56,7 +56,7 @@ public class SvgStickerView {
                 new ClippedFrameView.OnClickCallback() {
                     @Override
                     public void onClick() {
-                        listener.onClipTapped();
+                        listener.onClip();
                     }
                 });
 
@@ -127,7 +127,7 @@ public class SvgStickerView {
 
             for (int i = 0; i < svgDocument.b().size(); i++) {
                 Path path = (Path) svgDocument.b().get(i);
-                // currentView ends up as the last path's view, and that is the only one update()
+                // currentView ends up as the last path's view, and that is the only one setup()
                 // refreshes when the key is unchanged.
                 currentView = createClipView(path);
                 if (bitmap != null)
@@ -141,7 +141,7 @@ public class SvgStickerView {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setLayoutParams(layoutParams2);
 
-            Bitmap bitmapOutline = BitmapUtils.loadBitmap(context, assetName);
+            Bitmap bitmapOutline = BitmapUtils.getBitmapFromAsset(context, assetName);
             imageView.setImageBitmap(bitmapOutline);
             // Added last so the outline image draws above all the clipped views.
             container.addView(imageView);
@@ -172,7 +172,7 @@ public class SvgStickerView {
         view.setLayoutParams(layoutParams);
     }
 
-    public void update(Bitmap bitmap, String key, String keyAsset) {
+    public void setup(Bitmap bitmap, String key, String keyAsset) {
 
         // A new keyAsset rebuilds every view. The same key only swaps the bitmap on currentView.
         if (!lastKey.equals(keyAsset)) {
@@ -209,7 +209,7 @@ public class SvgStickerView {
         }
     }
 
-    public Bitmap captureBitmap() {
+    public Bitmap getResultBitmap() {
         try {
             // createBitmap throws for a zero width or height before layout, and the catch then
             // returns null.
@@ -224,6 +224,6 @@ public class SvgStickerView {
     }
 
     public static abstract class ClipListener {
-        public abstract void onClipTapped();
+        public abstract void onClip();
     }
 }

@@ -1,0 +1,33 @@
+package com.evlevio.photopicker.model;
+
+/**
+ * One image from the media store. Two items with the same path are the same image.
+ */
+public class ImageItem {
+    public String path;
+    public String name;
+    public long time;
+
+    public ImageItem(String path, String name, long time) {
+        this.path = path;
+        this.name = name;
+        this.time = time;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof ImageItem)) {
+            return false;
+        }
+        ImageItem other = (ImageItem) o;
+        return path != null ? path.equals(other.path) : other.path == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return path != null ? path.hashCode() : 0;
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixvato.photopiclens.control;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.ixvato.photopiclens.util.FontUtils;
+
+/**
+ * Screen title text shown in the app font.
+ */
+public class TitleTextView extends TextView {
+
+    public TitleTextView(Context context) {
+        this(context, null);
+    }
+
+    public TitleTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.textViewStyle);
+    }
+
+    public TitleTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        FontUtils.applyTypeface(context, this);
+    }
+}
