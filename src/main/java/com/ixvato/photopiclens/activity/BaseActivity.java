@@ -151,7 +151,7 @@ public class BaseActivity extends AppCompatActivity {
                 this.toast = Toast.makeText(this.getApplicationContext(), "", Toast.LENGTH_SHORT);
             }
             if (this.toast != null) {
-                if (this.toast.getView().isShown()) {
+                if (this.toast.getView() != null && this.toast.getView().isShown()) {
                     this.toast.cancel();
                 }
                 this.toast.setText(msg);

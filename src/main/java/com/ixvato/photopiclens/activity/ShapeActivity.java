@@ -176,6 +176,7 @@ public class ShapeActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
 
+            mHasMore = true;
             mAdapter.notifyDataSetChanged();
             super.onPostExecute(aVoid);
         }
