@@ -42,6 +42,9 @@ public class OnlineContentNoServerTest {
     @AfterClass
     public static void clearEndpoint() {
         System.clearProperty("fotos.endpoint");
+        // The screens reopen on their last tab: leave them on their first for other tests.
+        StickerActivity.currentPage = 0;
+        BackgroundActivity.currentPage = 0;
     }
 
     @Test

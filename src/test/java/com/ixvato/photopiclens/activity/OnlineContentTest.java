@@ -73,6 +73,9 @@ public class OnlineContentTest {
     public static void stopServer() throws IOException {
         server.stop();
         System.clearProperty("fotos.endpoint");
+        // The screens reopen on their last tab: leave them on their first for other tests.
+        StickerActivity.currentPage = 0;
+        BackgroundActivity.currentPage = 0;
         delete(data);
     }
 
