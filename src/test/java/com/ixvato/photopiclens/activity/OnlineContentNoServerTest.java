@@ -29,6 +29,8 @@ import java.net.ServerSocket;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineContentNoServerTest {
+    /** The build points every test at a closed local port; it comes back after this class. */
+    private static final String DEFAULT_ENDPOINT = System.getProperty("fotos.endpoint");
 
     @BeforeClass
     public static void pointAtNoServer() throws IOException {
@@ -41,7 +43,7 @@ public class OnlineContentNoServerTest {
 
     @AfterClass
     public static void clearEndpoint() {
-        System.clearProperty("fotos.endpoint");
+        System.setProperty("fotos.endpoint", DEFAULT_ENDPOINT);
         // The screens reopen on their last tab: leave them on their first for other tests.
         StickerActivity.currentPage = 0;
         BackgroundActivity.currentPage = 0;

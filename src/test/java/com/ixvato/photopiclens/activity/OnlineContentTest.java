@@ -58,6 +58,8 @@ import stub.server.ContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineContentTest {
+    /** The build points every test at a closed local port; it comes back after this class. */
+    private static final String DEFAULT_ENDPOINT = System.getProperty("fotos.endpoint");
     private static Path data;
     private static ContentServer server;
 
@@ -72,7 +74,7 @@ public class OnlineContentTest {
     @AfterClass
     public static void stopServer() throws IOException {
         server.stop();
-        System.clearProperty("fotos.endpoint");
+        System.setProperty("fotos.endpoint", DEFAULT_ENDPOINT);
         // The screens reopen on their last tab: leave them on their first for other tests.
         StickerActivity.currentPage = 0;
         BackgroundActivity.currentPage = 0;
