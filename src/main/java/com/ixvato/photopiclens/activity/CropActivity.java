@@ -37,12 +37,12 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result 2000 from a child screen is passed up and also closes this screen. RESULT_OK (-1)
-        // for request 1002 does the same with OK.
+        // for request 1002 does the same with OK and the editor's data (its "sticker" settings).
         if (resultCode == 2000) {
             this.setResult(2000);
             this.finish();
         } else if (resultCode == -1 && requestCode == 1002) {
-            this.setResult(-1);
+            this.setResult(-1, data);
             this.finish();
         }
     }

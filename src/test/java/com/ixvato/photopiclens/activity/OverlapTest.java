@@ -1,0 +1,236 @@
+package com.ixvato.photopiclens.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.evlevio.photopicker.SelectMode;
+import com.evlevio.stickerview.view.StickerView;
+import com.ixvato.photopiclens.R;
+import com.ixvato.photopiclens.customview.PhotoStickerView;
+import com.ixvato.photopiclens.util.BitmapUtils;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** The overlap screen (MainActivity) opened from the menu with picked photos. */
+@RunWith(RobolectricTestRunner.class)
+public class OverlapTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Background tasks run at once; their results still come through the main looper.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    // Job 8: picked photos become framed stickers; select, move, bring to front, drop, rise,
+    // shadow switch, delete after asking.
+    @Test
+    public void pickedPhotosBecomeStickers() throws Exception {
+        MainActivity main = openOverlap(photo("a.jpg", 200, 100), photo("b.jpg", 100, 200), photo("c.jpg", 150, 150));
+        ViewGroup root = main.findViewById(R.id.rl_content_root);
+        assertEquals(3, root.getChildCount());
+        PhotoStickerView a = (PhotoStickerView) root.getChildAt(0);
+        PhotoStickerView c = (PhotoStickerView) root.getChildAt(2);
+        assertTrue(a.getPathPhoto().endsWith("a.jpg"));
+        assertTrue(((PhotoStickerView) root.getChildAt(1)).getPathPhoto().endsWith("b.jpg"));
+        // A 7 px frame around the photo, shown with a shadow; the last one added is selected.
+        assertEquals(214, a.getBmProcessNoShadow().getWidth());
+        assertTrue(a.isShadowPhoto() && shown(a).getWidth() > 214);
+        assertTrue(c.isInEdit && !a.isInEdit);
+
+        // Select a (a point of a that no other photo covers), then drag it.
+        float[] p = corners(a);
+        float x = p[0] + 4, y = (p[1] + p[7]) / 2;
+        touch(root, MotionEvent.ACTION_DOWN, x, y);
+        touch(root, MotionEvent.ACTION_MOVE, x + 10, y + 5);
+        touch(root, MotionEvent.ACTION_UP, x + 10, y + 5);
+        assertTrue(a.isInEdit && !c.isInEdit);
+        assertEquals(p[0] + 10, corners(a)[0], 0.01);
+        assertEquals(p[1] + 5, corners(a)[1], 0.01);
+
+        // The edit handle opens the photo toolbar and brings the photo to the front.
+        p = corners(a);
+        touch(root, MotionEvent.ACTION_DOWN, p[2], p[3]);
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.findViewById(R.id.main_layout_edit_this_photo).isShown());
+        assertSame(a, root.getChildAt(2));
+        click(main, R.id.view_main_edit_this_bt_drop);
+        assertSame(a, root.getChildAt(0));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.view_main_edit_this_bt_rise).getVisibility());
+        click(main, R.id.view_main_edit_this_bt_rise);
+        assertSame(a, root.getChildAt(2));
+
+        // Shadow off shows the framed photo itself; on again rebuilds the same shadow.
+        int withShadow = shown(a).getWidth();
+        click(main, R.id.switch_compat_shadow);
+        assertFalse(a.isShadowPhoto());
+        assertSame(a.getBmProcessNoShadow(), shown(a));
+        click(main, R.id.switch_compat_shadow);
+        assertTrue(a.isShadowPhoto());
+        assertEquals(withShadow, shown(a).getWidth());
+
+        // The delete handle asks first; Yes removes the photo.
+        p = corners(a);
+        touch(root, MotionEvent.ACTION_DOWN, p[0], p[1]);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(ask);
+        assertEquals(3, root.getChildCount());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, root.getChildCount());
+        assertEquals(-1, main.stickerViews.indexOf(a));
+    }
+
+    // Job 9: add a photo (picker single -> crop -> editor -> new sticker with its settings), then
+    // edit it (the editor restores its settings; the result replaces its bitmap, keeps the shadow).
+    @Test
+    public void addAndEditPhoto() throws Exception {
+        MainActivity main = openOverlap(photo("a.jpg", 200, 100));
+        ViewGroup root = main.findViewById(R.id.rl_content_root);
+        String added = photo("new.jpg", 120, 80);
+
+        click(main, R.id.main_menu_bt_gallery);
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(101, picker.requestCode);
+        assertEquals(SelectMode.SINGLE.value, picker.intent.getIntExtra("select_count_mode", -1));
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(added))));
+        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        CropActivity cropActivity = Robolectric.buildActivity(CropActivity.class, crop.intent).setup().get();
+        click(cropActivity, R.id.title_crop_tv_next);
+        ShadowActivity.IntentForResult edit = shadowOf(cropActivity).getNextStartedActivityForResult();
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
+        ((SeekBar) editor.findViewById(R.id.seekBar_border_bitmap)).setProgress(5);
+        click(editor, R.id.title_edit_right_btn);
+        Bitmap cropped = BitmapUtils.sharedBitmap;
+        shadowOf(cropActivity).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        shadowOf(main).receiveResult(crop.intent, shadowOf(cropActivity).getResultCode(), shadowOf(cropActivity).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(2, root.getChildCount());
+        PhotoStickerView photo = (PhotoStickerView) root.getChildAt(1);
+        assertEquals(added, photo.getPathPhoto());
+        assertSame(cropped, photo.getBmProcessNoShadow());
+        assertTrue(photo.isInEdit);
+        assertEquals(5, photo.getStickerViewDetail().getPadding());
+
+        // Edit it: the editor gets the photo and its settings, and draws the saved 5 px border.
+        float[] p = corners(photo);
+        touch(root, MotionEvent.ACTION_DOWN, p[2], p[3]);
+        click(main, R.id.view_main_edit_this_bt_edit);
+        ShadowActivity.IntentForResult again = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(1001, again.requestCode);
+        editor = Robolectric.buildActivity(EditActivity.class, again.intent).setup().get();
+        ImageView shownInEditor = editor.findViewById(R.id.viewediter_cropedImageview);
+        assertEquals(120 + 2 * 5, ((BitmapDrawable) shownInEditor.getDrawable()).getBitmap().getWidth());
+        click(editor, R.id.title_edit_right_btn);
+        Bitmap edited = BitmapUtils.sharedBitmap;
+        shadowOf(main).receiveResult(again.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        assertEquals(2, root.getChildCount());
+        assertSame(edited, photo.getBmProcessNoShadow());
+        assertTrue(photo.isShadowPhoto() && shown(photo).getWidth() > edited.getWidth());
+        assertSame(shadowOf(editor).getResultIntent().getSerializableExtra("sticker"), photo.getStickerViewDetail());
+    }
+
+    // ---- helpers ----
+
+    /** Menu overlap button -> picker (multi, at most 8) -> MainActivity with the picked paths. */
+    private MainActivity openOverlap(String... paths) {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        menu.findViewById(R.id.menu_bt_overlap).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent picker = shadowOf(menu).getNextStartedActivityForResult().intent;
+        assertEquals(8, picker.getIntExtra("max_select_count", 0));
+        shadowOf(menu).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(paths))));
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    private String photo(String name, int w, int h) throws Exception {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.rgb(w, h, 90));
+        File f = new File(tmp.getRoot(), name);
+        FileOutputStream out = new FileOutputStream(f);
+        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return f.getPath();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private static Object field(Object o, Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** The bitmap a sticker shows. */
+    private static Bitmap shown(StickerView sticker) throws Exception {
+        return (Bitmap) field(sticker, StickerView.class, "mBitmap");
+    }
+
+    /** Where the sticker's bitmap corners are: top left, top right, bottom right, bottom left. */
+    private static float[] corners(StickerView sticker) throws Exception {
+        Bitmap b = shown(sticker);
+        float[] pts = {0, 0, b.getWidth(), 0, b.getWidth(), b.getHeight(), 0, b.getHeight()};
+        ((Matrix) field(sticker, StickerView.class, "matrix")).mapPoints(pts);
+        return pts;
+    }
+}
