@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,14 +22,21 @@ import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.SeekBar;
+
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.evlevio.photopicker.SelectMode;
 import com.evlevio.stickerview.view.StickerView;
 import com.ixvato.photopiclens.R;
 import com.ixvato.photopiclens.customview.PhotoStickerView;
+import com.ixvato.photopiclens.customview.TextStickerView;
+import com.ixvato.photopiclens.model.FontItem;
 import com.ixvato.photopiclens.util.BitmapUtils;
+import com.ixvato.photopiclens.util.FileManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -45,6 +53,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -53,6 +62,8 @@ import java.util.Arrays;
 /** The overlap screen (MainActivity) opened from the menu with picked photos. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlapTest {
+    private static final String LINE = "Hello from the overlap screen, on one line";
+
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -88,6 +99,8 @@ public class OverlapTest {
         touch(root, MotionEvent.ACTION_MOVE, x + 10, y + 5);
         touch(root, MotionEvent.ACTION_UP, x + 10, y + 5);
         assertTrue(a.isInEdit && !c.isInEdit);
+        SwitchCompat shadowSwitch = main.findViewById(R.id.switch_compat_shadow);
+        assertTrue(shadowSwitch.isChecked());
         assertEquals(p[0] + 10, corners(a)[0], 0.01);
         assertEquals(p[1] + 5, corners(a)[1], 0.01);
 
@@ -106,7 +119,7 @@ public class OverlapTest {
         // Shadow off shows the framed photo itself; on again rebuilds the same shadow.
         int withShadow = shown(a).getWidth();
         click(main, R.id.switch_compat_shadow);
-        assertFalse(a.isShadowPhoto());
+        assertFalse(a.isShadowPhoto() || shadowSwitch.isChecked());
         assertSame(a.getBmProcessNoShadow(), shown(a));
         click(main, R.id.switch_compat_shadow);
         assertTrue(a.isShadowPhoto());
@@ -116,7 +129,6 @@ public class OverlapTest {
         p = corners(a);
         touch(root, MotionEvent.ACTION_DOWN, p[0], p[1]);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(ask);
         assertEquals(3, root.getChildCount());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -176,6 +188,187 @@ public class OverlapTest {
         assertSame(shadowOf(editor).getResultIntent().getSerializableExtra("sticker"), photo.getStickerViewDetail());
     }
 
+    // Job 10: add text (10000) -> text sticker; the text panel edits its text (10001), font, colour,
+    // border width and colour, opacity.
+    @Test
+    public void textSticker() throws Exception {
+        MainActivity main = openOverlap(photo("a.jpg", 200, 100));
+        ViewGroup root = main.findViewById(R.id.rl_content_root);
+
+        click(main, R.id.main_menu_bt_add_text);
+        ShadowActivity.IntentForResult add = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(10000, add.requestCode);
+        // Robolectric measures a character as one pixel: a long line keeps the handles apart.
+        String text = typeText(add.intent, "  " + LINE + "  ");
+        shadowOf(main).receiveResult(add.intent, Activity.RESULT_OK, new Intent().putExtra("text", text));
+        ShadowLooper.idleMainLooper();
+        TextStickerView sticker = (TextStickerView) root.getChildAt(1);
+        assertEquals(LINE, sticker.text);
+        assertTrue(sticker.isInEdit && !((StickerView) root.getChildAt(0)).isInEdit);
+
+        // Its edit handle opens the text panel.
+        float[] p = corners(sticker);
+        touch(root, MotionEvent.ACTION_DOWN, p[2], p[3]);
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.findViewById(R.id.fragment_container).isShown());
+
+        click(main, R.id.btEdit);
+        ShadowActivity.IntentForResult change = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(10001, change.requestCode);
+        assertEquals(LINE, change.intent.getStringExtra("text"));
+        shadowOf(main).receiveResult(change.intent, Activity.RESULT_OK, new Intent().putExtra("text", typeText(change.intent, "Hi\nthere")));
+        assertEquals("Hi\nthere", sticker.text);
+
+        click(main, R.id.btFont);
+        ListView fonts = main.findViewById(R.id.lvFont);
+        assertTrue(fonts.isShown() && fonts.getCount() > 0);
+        fonts.performItemClick(null, 0, 0);
+        assertSame(((FontItem) fonts.getItemAtPosition(0)).getTypeface(), field(sticker, TextStickerView.class, "font"));
+
+        click(main, R.id.btColor);
+        ImageView swatch = main.findViewById(R.id.iv_pattern_color_text);
+        touch(swatch, MotionEvent.ACTION_DOWN, 3, 3);
+        assertEquals(swatch.getDrawingCache().getPixel(3, 3), field(sticker, TextStickerView.class, "textColor"));
+
+        click(main, R.id.btTextBorder);
+        ImageView borderSwatch = main.findViewById(R.id.iv_pattern_color_border);
+        touch(borderSwatch, MotionEvent.ACTION_DOWN, 3, 3);
+        // A border colour picked while there is no border gives it width 2.
+        assertEquals(2, sticker.borderWidth);
+        SeekBar border = main.findViewById(R.id.seekBar);
+        drag(border, 1f);
+        assertEquals(border.getMax(), sticker.borderWidth);
+
+        click(main, R.id.btTextOpacity);
+        SeekBar opacity = main.findViewById(R.id.seekBarOpacity);
+        assertEquals(255, opacity.getProgress());
+        drag(opacity, 0f);
+        assertEquals(0, sticker.opacity);
+
+        // Back closes the open panel first.
+        main.onBackPressed();
+        assertFalse(main.findViewById(R.id.fragment_container).isShown() || main.isFinishing());
+    }
+
+    /** Opens AddText2Activity with the intent, types the text and presses done; returns its "text". */
+    private static String typeText(Intent intent, String text) {
+        AddText2Activity screen = Robolectric.buildActivity(AddText2Activity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.editText)).setText(text);
+        click(screen, R.id.layout_input_text_bt_done);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        return shadowOf(screen).getResultIntent().getStringExtra("text");
+    }
+
+    /** A finger put on the seek bar and lifted at the given fraction of its width. */
+    private static void drag(SeekBar bar, float fraction) {
+        float x = fraction * bar.getWidth(), y = bar.getHeight() / 2f;
+        touch(bar, MotionEvent.ACTION_DOWN, x, y);
+        touch(bar, MotionEvent.ACTION_UP, x, y);
+        ShadowLooper.idleMainLooper();
+    }
+
+    // Job 13: save writes a JPEG of the frame into the app folder and opens the share screen.
+    @Test
+    public void saveOpensShare() throws Exception {
+        MainActivity main = openOverlap(photo("a.jpg", 200, 100));
+        click(main, R.id.main_menu_bt_save);
+        ShadowActivity.IntentForResult share = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ShareActivity.class.getName(), share.intent.getComponent().getClassName());
+        File saved = new File(share.intent.getStringExtra("Path"));
+        assertEquals(FileManager.getInstance().getIxvatoDirectory(), saved.getParent());
+        assertTrue(saved.getName().matches("\\d{14}\\.jpg"));
+        byte[] head = new byte[2];
+        FileInputStream in = new FileInputStream(saved);
+        in.read(head);
+        in.close();
+        assertEquals(0xFF, head[0] & 0xFF);
+        assertEquals(0xD8, head[1] & 0xFF);
+        Bitmap image = BitmapFactory.decodeFile(saved.getPath());
+        View frame = main.findViewById(R.id.mainFrame);
+        assertEquals(frame.getWidth(), image.getWidth());
+        assertEquals(frame.getHeight(), image.getHeight());
+        ShareActivity shareScreen = Robolectric.buildActivity(ShareActivity.class, share.intent).setup().get();
+        assertNotNull(((ImageView) shareScreen.findViewById(R.id.share_iv)).getDrawable());
+    }
+
+    // Deleting: photos ask first (No keeps them), image stickers go at once.
+    @Test
+    public void deleteAsksForPhotosOnly() throws Exception {
+        MainActivity main = openOverlap(photo("a.jpg", 200, 100));
+        ViewGroup root = main.findViewById(R.id.rl_content_root);
+        click(main, R.id.view_main_edit_this_bt_delete);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, root.getChildCount());
+
+        click(main, R.id.main_menu_bt_sticker);
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(1005, pick.requestCode);
+        BitmapUtils.sharedBitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        PhotoStickerView sticker = (PhotoStickerView) root.getChildAt(1);
+        assertTrue(sticker.isSticker && !sticker.isShadowPhoto() && sticker.isInEdit);
+        float[] p = corners(sticker);
+        touch(root, MotionEvent.ACTION_DOWN, p[0], p[1]);
+        assertEquals(1, root.getChildCount());
+        assertSame(ask, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    // A tap on the empty frame deselects all and closes the toolbar (then edit does nothing);
+    // back closes the toolbar, then asks before leaving.
+    @Test
+    public void tapAndBackClosePanels() throws Exception {
+        MainActivity main = openOverlap(photo("a.jpg", 200, 100));
+        ViewGroup root = main.findViewById(R.id.rl_content_root);
+        View toolbar = main.findViewById(R.id.main_layout_edit_this_photo);
+        PhotoStickerView a = (PhotoStickerView) root.getChildAt(0);
+        float[] p = corners(a);
+        touch(root, MotionEvent.ACTION_DOWN, p[2], p[3]);
+        assertTrue(toolbar.isShown());
+        touch(root, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(root, MotionEvent.ACTION_UP, 1, 1);
+        ShadowLooper.idleMainLooper();
+        assertFalse(toolbar.isShown() || a.isInEdit);
+        click(main, R.id.view_main_edit_this_bt_edit);
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+
+        touch(root, MotionEvent.ACTION_DOWN, p[0] + 20, p[1] + 20);
+        touch(root, MotionEvent.ACTION_UP, p[0] + 20, p[1] + 20);
+        touch(root, MotionEvent.ACTION_DOWN, p[2], p[3]);
+        assertTrue(toolbar.isShown());
+        main.onBackPressed();
+        assertFalse(toolbar.isShown() || main.isFinishing());
+        main.onBackPressed();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.isFinishing());
+    }
+
+    // A cancelled text entry adds nothing; result 2000 from the share screen goes up and closes.
+    @Test
+    public void otherResults() throws Exception {
+        MainActivity main = openOverlap(photo("a.jpg", 200, 100));
+        click(main, R.id.main_menu_bt_add_text);
+        Intent add = shadowOf(main).getNextStartedActivityForResult().intent;
+        AddText2Activity screen = Robolectric.buildActivity(AddText2Activity.class, add).setup().get();
+        click(screen, R.id.layout_input_text_bt_cancel);
+        shadowOf(main).receiveResult(add, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.rl_content_root)).getChildCount());
+
+        click(main, R.id.main_menu_bt_save);
+        Intent share = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(share, 2000, null);
+        assertTrue(main.isFinishing());
+        assertEquals(2000, shadowOf(main).getResultCode());
+    }
+
     // ---- helpers ----
 
     /** Menu overlap button -> picker (multi, at most 8) -> MainActivity with the picked paths. */
@@ -189,6 +382,7 @@ public class OverlapTest {
         shadowOf(menu).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(paths))));
         Intent intent = shadowOf(menu).getNextStartedActivity();
+        shadowOf(menu).clearNextStartedActivities();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return main;
