@@ -364,12 +364,9 @@ public class MenuActivity extends BaseActivity {
                     startActivity(new Intent(MenuActivity.this, GalleryActivity.class));
                     ActivityTransition.apply(MenuActivity.this);
                     break;
-                // Request 3 opens MainActivity directly, without the picker, so MainActivity
-                // receives no "multi" list.
+                // Request 3 goes on to the picker, whose "multi" list MainActivity needs.
                 case 3:
-                    EditActivity.editMode = 1001;
-                    startActivity(new Intent(MenuActivity.this, MainActivity.class));
-                    ActivityTransition.apply(MenuActivity.this);
+                    onClickedOverlap();
                     break;
                 // Request 101 from onCreate lands here and opens nothing. A denial, or empty
                 // grantResults from a cancelled dialog, skips the switch entirely.

@@ -113,16 +113,14 @@ public class MenuActivityTest {
 
         menu.onRequestPermissionsResult(2, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{-1});
         assertEquals(null, shadow.getNextStartedActivity());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         menu.onRequestPermissionsResult(3, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{0});
-        assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        Intent picker = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(8, picker.getIntExtra("max_select_count", 0));
         assertEquals(1001, EditActivity.editMode);
 
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(menu.findViewById(R.id.menu_bt_edit));
         assertEquals(GalleryActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertEquals(1000, EditActivity.editMode);
-        click(menu.findViewById(R.id.menu_bt_overlap));
-        Intent picker = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(8, picker.getIntExtra("max_select_count", 0));
     }
 }
