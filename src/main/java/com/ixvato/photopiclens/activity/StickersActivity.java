@@ -54,7 +54,7 @@ public class StickersActivity extends BaseActivity implements NavigationDrawerFr
 
     @OnClick(R.id.title_left_area)
     void onClickedBack() {
-        if (!mDrawerFragment.isDrawerOpen()) {
+        if (mDrawerFragment.isDrawerOpen()) {
             mDrawerFragment.closeDrawer();
         } else {
             finish();
