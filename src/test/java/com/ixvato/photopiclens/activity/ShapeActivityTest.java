@@ -1,0 +1,44 @@
+package com.ixvato.photopiclens.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.ixvato.photopiclens.R;
+import com.ixvato.photopiclens.util.StoragePaths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 15: the shape screen, started with a plain intent, lists bundled and saved shapes. */
+@RunWith(RobolectricTestRunner.class)
+public class ShapeActivityTest {
+
+    @Test
+    public void gridListsBundledShapesAndSavedShapesThatHaveAThumbnail() throws Exception {
+        Screens.clear(StoragePaths.shapeDir);
+        Screens.clear(StoragePaths.thumbsShapeDir);
+        Screens.copyAsset("shape/shape_items/01_blue.png", StoragePaths.shapeDir, "saved.png");
+        Screens.copyAsset("shape/shape_category/01_blue.png", StoragePaths.thumbsShapeDir, "saved.png");
+        // A saved shape without its thumbnail is left out.
+        Screens.copyAsset("shape/shape_items/02_green.png", StoragePaths.shapeDir, "nothumb.png");
+
+        ShapeActivity shapes = Screens.start(ShapeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShapeActivity.class));
+        GridView grid = shapes.findViewById(R.id.viewCrop_hrz_listview_shape);
+        int cells = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            ImageView image = grid.getChildAt(i).findViewById(R.id.item_shape_image);
+            if (image == null) continue;
+            cells++;
+            // Bundled shapes show their asset image.
+            if (cells <= 2) assertNotNull(image.getDrawable());
+        }
+        assertEquals(3, cells);
+    }
+}
