@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job 15: the text screen, started with a plain intent, renders its text into the shared bitmap. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +42,7 @@ public class AddTextActivityTest {
     }
 
     private void click(int id) {
-        screen.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.click(screen, id);
     }
 
     @Test

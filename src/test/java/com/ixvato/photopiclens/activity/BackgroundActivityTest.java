@@ -52,7 +52,7 @@ public class BackgroundActivityTest {
     public void savedBackgroundPickBecomesTheOverlapBackground() throws Exception {
         Screens.copyAsset("background/bg_items/02_sand.png", StoragePaths.backgroundDir, "saved.png");
         MainActivity main = Screens.overlap();
-        main.findViewById(R.id.main_menu_bt_background).performClick();
+        Screens.click(main, R.id.main_menu_bt_background);
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(1006, request.requestCode);
 
@@ -83,7 +83,7 @@ public class BackgroundActivityTest {
     @Test
     public void patternPickIsTiledOnTheOverlap() {
         MainActivity main = Screens.overlap();
-        main.findViewById(R.id.main_menu_bt_background).performClick();
+        Screens.click(main, R.id.main_menu_bt_background);
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
         BackgroundActivity backgrounds = Screens.start(BackgroundActivity.class, request);
         Fragment patterns = Screens.openTab(backgrounds, 1);
@@ -105,7 +105,7 @@ public class BackgroundActivityTest {
         File photo = Screens.copyAsset("background/bg_items/01_sky.png",
                 RuntimeEnvironment.getApplication().getCacheDir().getPath(), "photo.png");
         BackgroundActivity backgrounds = open();
-        backgrounds.findViewById(R.id.btGallery).performClick();
+        Screens.click(backgrounds, R.id.btGallery);
         ShadowActivity.IntentForResult request = shadowOf(backgrounds).getNextStartedActivityForResult();
         assertEquals(PhotoPickerActivity.class.getName(), request.intent.getComponent().getClassName());
 

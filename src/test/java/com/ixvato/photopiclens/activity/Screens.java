@@ -45,6 +45,15 @@ final class Screens {
         return activity;
     }
 
+    /**
+     * Taps a view. Bound clicks are taken once per main-looper turn, so the looper runs after
+     * each tap (a turn left pending would drop the next test's clicks).
+     */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Taps the tab strip's tab for a page and returns that page's fragment. */
     static Fragment openTab(Activity activity, int position) {
         ViewGroup strip = activity.findViewById(R.id.indicator);

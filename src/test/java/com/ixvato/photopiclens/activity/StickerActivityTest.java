@@ -36,7 +36,7 @@ public class StickerActivityTest {
     @Test
     public void localStickerPickIsPlacedOnTheOverlap() {
         MainActivity main = Screens.overlap();
-        main.findViewById(R.id.main_menu_bt_sticker).performClick();
+        Screens.click(main, R.id.main_menu_bt_sticker);
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(1005, request.requestCode);
 

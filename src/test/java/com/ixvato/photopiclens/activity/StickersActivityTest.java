@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -79,7 +78,7 @@ public class StickersActivityTest {
     public void backClosesAnOpenDrawerFirstThenTheScreen() {
         // A first start opens the drawer.
         assertTrue(drawer().isDrawerOpen());
-        stickers.findViewById(R.id.title_left_area).performClick();
+        Screens.click(stickers, R.id.title_left_area);
         // The drawer slides shut as frames are drawn.
         Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 10; frame++) {
@@ -89,7 +88,7 @@ public class StickersActivityTest {
         assertFalse(drawer().isDrawerOpen());
         assertFalse(stickers.isFinishing());
 
-        stickers.findViewById(R.id.title_left_area).performClick();
+        Screens.click(stickers, R.id.title_left_area);
         assertTrue(stickers.isFinishing());
     }
 }
