@@ -22,6 +22,7 @@ import com.ixvato.photopiclens.util.BitmapUtils;
 import com.ixvato.photopiclens.util.StoragePaths;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,12 @@ public class BackgroundActivityTest {
     private static BackgroundActivity open() {
         return Screens.start(BackgroundActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BackgroundActivity.class));
+    }
+
+    /** Files left here would show up in other tests' screens. */
+    @After
+    public void tearDown() {
+        Screens.clear(StoragePaths.backgroundDir);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.ixvato.photopiclens.R;
 import com.ixvato.photopiclens.util.StoragePaths;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,10 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ShapeActivityTest {
 
-    @Test
-    public void gridListsBundledShapesAndSavedShapesThatHaveAThumbnail() throws Exception {
+    /** Files left here would show up in other tests' screens. */
+    @After
+    public void tearDown() {
         Screens.clear(StoragePaths.shapeDir);
         Screens.clear(StoragePaths.thumbsShapeDir);
+    }
+
+    @Test
+    public void gridListsBundledShapesAndSavedShapesThatHaveAThumbnail() throws Exception {
         Screens.copyAsset("shape/shape_items/01_blue.png", StoragePaths.shapeDir, "saved.png");
         Screens.copyAsset("shape/shape_category/01_blue.png", StoragePaths.thumbsShapeDir, "saved.png");
         // A saved shape without its thumbnail is left out.

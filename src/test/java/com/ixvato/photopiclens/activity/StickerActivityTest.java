@@ -17,6 +17,7 @@ import com.ixvato.photopiclens.util.BitmapUtils;
 import com.ixvato.photopiclens.util.StoragePaths;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,12 @@ public class StickerActivityTest {
     public void setUp() {
         StickerActivity.currentPage = 0;
         BitmapUtils.sharedBitmap = null;
+        Screens.clear(StoragePaths.stickerDir);
+    }
+
+    /** Files left here would show up in other tests' screens. */
+    @After
+    public void tearDown() {
         Screens.clear(StoragePaths.stickerDir);
     }
 

@@ -25,6 +25,7 @@ import com.ixvato.photopiclens.util.BitmapUtils;
 import com.ixvato.photopiclens.util.StoragePaths;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +54,12 @@ public class StickersActivityTest {
 
     private NavigationDrawerFragment drawer() {
         return (NavigationDrawerFragment) stickers.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
+    }
+
+    /** Files left here would show up in other tests' screens. */
+    @After
+    public void tearDown() {
+        Screens.clear(StoragePaths.stickerDir);
     }
 
     @Test
