@@ -1,0 +1,283 @@
+package com.ixvato.photopiclens.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.ixvato.photopiclens.IxvatoApplication;
+import com.ixvato.photopiclens.R;
+import com.ixvato.photopiclens.util.BitmapUtils;
+import com.ixvato.photopiclens.util.FileManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stub.phone.MediaStoreProvider;
+
+/** Jobs 3-7: menu -> gallery -> crop -> editor -> save -> share, and the PIP square. */
+@RunWith(RobolectricTestRunner.class)
+public class EditorJobsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File camera = new File(tmp.getRoot(), "Camera");
+        camera.mkdirs();
+        Bitmap photo = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(200, 100, 50));
+        for (int y = 0; y < 60; y++) for (int x = 40; x < 80; x++) photo.setPixel(x, y, Color.rgb(20, 40, 220));
+        FileOutputStream out = new FileOutputStream(new File(camera, "a.jpg"));
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        MediaStoreProvider.root = tmp.getRoot();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    private static Bitmap shown(EditActivity editor) {
+        ImageView image = editor.findViewById(R.id.viewediter_cropedImageview);
+        assertTrue(image.isShown());
+        return ((BitmapDrawable) image.getDrawable()).getBitmap();
+    }
+
+    /** ButterKnife ignores a click until the looper has run the one before. */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void tearDown() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void pick(AdapterView<?> list, int position) {
+        list.performItemClick(null, position, position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Menu button -> gallery (folders, then photos) -> crop (rotate, next) -> editor. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Robolectric's LEGACY bitmaps lose their pixels when turned by a Matrix: only job 3 rotates. */
+    private EditActivity openEditor(int menuButton, boolean rotate) {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        click(menu, menuButton);
+        GalleryActivity gallery = start(GalleryActivity.class, shadowOf(menu).getNextStartedActivity());
+        ListView albums = gallery.findViewById(R.id.lvAlbums);
+        assertEquals(1, albums.getAdapter().getCount());
+        albums.performItemClick(albums.getAdapter().getView(0, null, albums), 0, 0);
+        GridView photos = gallery.findViewById(R.id.gvGallery);
+        assertEquals(1, photos.getAdapter().getCount());
+        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+        CropActivity crop = start(CropActivity.class, shadowOf(gallery).getNextStartedActivity());
+        if (rotate) {
+            click(crop, R.id.title_crop_right_btn);
+            ShadowLooper.idleMainLooper();
+        }
+        click(crop, R.id.title_crop_tv_next);
+        // the default crop window keeps 80% of each side
+        assertEquals(rotate ? 48 : 64, BitmapUtils.sharedBitmap.getWidth());
+        assertEquals(rotate ? 64 : 48, BitmapUtils.sharedBitmap.getHeight());
+        return start(EditActivity.class, shadowOf(crop).getNextStartedActivityForResult().intent);
+    }
+
+    @Test
+    public void editButtonOpensGalleryCropAndEditor() {
+        EditActivity editor = openEditor(R.id.menu_bt_edit, true);
+        assertEquals(1000, EditActivity.editMode);
+        assertTrue(editor.findViewById(R.id.viewediter_cropedImageview).isShown());
+    }
+
+    /** Filter, effect, border (pattern, colour, width, none), shape art, text shape, blur toggle. */
+    @Test
+    public void editorToolsChangeTheImage() {
+        EditActivity editor = openEditor(R.id.menu_bt_edit, false);
+        Bitmap original = shown(editor);
+        click(editor, R.id.view_edit_image_tv_filter);
+        AdapterView<?> filters = editor.findViewById(R.id.viewCrop_hrz_listview_filter);
+        assertTrue(filters.isShown());
+        assertEquals(5, filters.getAdapter().getCount());
+        pick(filters, 1);
+        Bitmap filtered = shown(editor);
+        assertNotEquals(original.getPixel(5, 5), filtered.getPixel(5, 5));
+        click(editor, R.id.view_edit_image_tv_effect);
+        AdapterView<?> effects = editor.findViewById(R.id.viewCrop_hrz_listview_Effect);
+        assertTrue(effects.isShown());
+        pick(effects, 1);
+        assertNotEquals(filtered.getPixel(5, 5), shown(editor).getPixel(5, 5));
+
+        click(editor, R.id.view_edit_image_tv_background);
+        AdapterView<?> patterns = editor.findViewById(R.id.layout_pattern_hlv_pattern);
+        assertTrue(patterns.isShown());
+        pick(patterns, 0);
+        assertEquals(64 + 2 * 7, shown(editor).getWidth());
+        SeekBar width = editor.findViewById(R.id.seekBar_border_bitmap);
+        width.setProgress(10);
+        assertEquals(64 + 2 * 10, shown(editor).getWidth());
+        click(editor, R.id.layout_pattern_bt_none);
+        assertEquals(64, shown(editor).getWidth());
+
+        click(editor, R.id.view_edit_image_tv_shape_art);
+        pick((AdapterView<?>) editor.findViewById(R.id.view_shape_art_gv), 1);
+        ViewGroup lens = editor.findViewById(R.id.view_editor_layout_lens_processing);
+        assertTrue(lens.isShown());
+        assertTrue(lens.getChildCount() >= 2);
+
+        click(editor, R.id.view_edit_image_tv_shape);
+        pick((AdapterView<?>) editor.findViewById(R.id.view_shape_gv), 1);
+        ViewGroup shape = editor.findViewById(R.id.view_editor_layout_shape_processing);
+        assertTrue(shape.isShown());
+        assertTrue(shape.getChildCount() >= 2);
+        assertFalse(lens.isShown());
+
+        // blur/crop mode: a blurred copy of the clip, then back to the clip
+        click(editor, R.id.view_edit_layout_button_Blur);
+        ShadowLooper.idleMainLooper();
+        assertFalse(shape.isShown());
+        Bitmap blurred = shown(editor);
+        assertEquals(shape.getWidth(), blurred.getWidth());
+        click(editor, R.id.view_edit_layout_button_Blur);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shape.isShown());
+    }
+
+    /** Save in mode 1000: a PNG in the app folder, scanned, shown by ShareActivity. */
+    private ShareActivity save(EditActivity editor) {
+        click(editor, R.id.title_edit_right_btn);
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(editor).getNextStartedActivityForResult().intent;
+        String path = next.getStringExtra("Path");
+        File saved = new File(path);
+        assertEquals(FileManager.getInstance().getIxvatoDirectory(), saved.getParent());
+        assertTrue(saved.getName().matches("\\d{14}\\.png"));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
+        ShareActivity share = start(ShareActivity.class, next);
+        ImageView image = share.findViewById(R.id.share_iv);
+        assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
+        return share;
+    }
+
+    @Test
+    public void saveWritesPngAndOpensShare() {
+        ShareActivity share = save(openEditor(R.id.menu_bt_edit, false));
+        Bitmap png = BitmapFactory.decodeFile(share.getIntent().getStringExtra("Path"));
+        assertEquals(64, png.getWidth());
+        assertEquals(48, png.getHeight());
+    }
+
+    /** Share: chooser of image targets, edit (2000 back through editor and crop), home. */
+    @Test
+    public void shareScreenSharesEditsAndGoesHome() {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg");
+        for (String pkg : new String[]{"com.example.mail", "com.example.chat"}) {
+            ResolveInfo info = new ResolveInfo();
+            info.activityInfo = new ActivityInfo();
+            info.activityInfo.packageName = pkg;
+            info.activityInfo.name = pkg + ".Send";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(send, info);
+        }
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        click(menu, R.id.menu_bt_edit);
+        GalleryActivity gallery = start(GalleryActivity.class, shadowOf(menu).getNextStartedActivity());
+        ListView albums = gallery.findViewById(R.id.lvAlbums);
+        pick(albums, 0);
+        pick((AdapterView<?>) gallery.findViewById(R.id.gvGallery), 0);
+        CropActivity crop = start(CropActivity.class, shadowOf(gallery).getNextStartedActivity());
+        click(crop, R.id.title_crop_tv_next);
+        Intent toEditor = shadowOf(crop).getNextStartedActivityForResult().intent;
+        EditActivity editor = start(EditActivity.class, toEditor);
+        ShareActivity share = save(editor);
+        String path = share.getIntent().getStringExtra("Path");
+
+        click(share, R.id.share_bt_share);
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent first = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.example.mail", first.getPackage());
+        assertEquals(Uri.fromFile(new File(path)), first.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(1, chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS).length);
+
+        click(share, R.id.title_right_area);
+        Intent home = shadowOf(share).getNextStartedActivity();
+        assertEquals(MenuActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+        click(share, R.id.share_bt_edit);
+        assertTrue(share.isFinishing());
+        assertEquals(2000, shadowOf(share).getResultCode());
+        shadowOf(editor).receiveResult(share.getIntent(), 2000, null);
+        assertTrue(editor.isFinishing());
+        assertEquals(2000, shadowOf(editor).getResultCode());
+        shadowOf(crop).receiveResult(toEditor, 2000, null);
+        assertTrue(crop.isFinishing());
+        assertEquals(2000, shadowOf(crop).getResultCode());
+        assertFalse(gallery.isFinishing());
+    }
+
+    /** PIP: the editor area is a screen-wide square over a blurred copy; save captures it. */
+    @Test
+    public void pipEditsInSquareOverBlurAndSavesIt() {
+        EditActivity editor = openEditor(R.id.menu_bt_Pip, false);
+        assertEquals(1003, EditActivity.editMode);
+        int side = IxvatoApplication.getInstance().screenWidth;
+        View square = editor.findViewById(R.id.view_editor_layout_main_editor);
+        assertEquals(side, square.getWidth());
+        assertEquals(side, square.getHeight());
+        ImageView behind = editor.findViewById(R.id.viewediter_imageview_blur);
+        Bitmap blurred = ((BitmapDrawable) behind.getDrawable()).getBitmap();
+        assertNotEquals(BitmapUtils.sharedBitmap.getPixel(30, 20), blurred.getPixel(30, 20));
+        Bitmap png = BitmapFactory.decodeFile(save(editor).getIntent().getStringExtra("Path"));
+        assertEquals(side, png.getWidth());
+        assertEquals(side, png.getHeight());
+    }
+}
