@@ -1,5 +1,6 @@
 package com.ixvato.photopiclens.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -19,16 +20,21 @@ import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.ixvato.photopiclens.IxvatoApplication;
 import com.ixvato.photopiclens.R;
+import com.ixvato.photopiclens.model.KeyValue;
+import com.ixvato.photopiclens.model.LayerSettings;
 import com.ixvato.photopiclens.util.BitmapUtils;
 import com.ixvato.photopiclens.util.FileManager;
 
@@ -48,6 +54,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import stub.phone.MediaStoreProvider;
 
@@ -89,6 +96,36 @@ public class EditorJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The gallery's thumbnails load on background threads. */
+    private static void awaitImage(ImageView image) {
+        long end = System.currentTimeMillis() + 5000;
+        while (image.getDrawable() == null && System.currentTimeMillis() < end) {
+            SystemClock.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(image.getDrawable());
+    }
+
+    /** Each tool list shows a preview image per entry. */
+    private static void assertPreviews(AdapterView<?> list) {
+        assertTrue(list.isShown());
+        assertTrue(list.getChildCount() > 1);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            ImageView image = child instanceof ImageView ? (ImageView) child : findImage((ViewGroup) child);
+            assertNotNull(image.getDrawable());
+        }
+    }
+
+    private static ImageView findImage(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ImageView) return (ImageView) child;
+            if (child instanceof ViewGroup && findImage((ViewGroup) child) != null) return findImage((ViewGroup) child);
+        }
+        return null;
+    }
+
     @After
     public void tearDown() {
         ShadowLooper.idleMainLooper();
@@ -115,10 +152,17 @@ public class EditorJobsTest {
         GalleryActivity gallery = start(GalleryActivity.class, shadowOf(menu).getNextStartedActivity());
         ListView albums = gallery.findViewById(R.id.lvAlbums);
         assertEquals(1, albums.getAdapter().getCount());
-        albums.performItemClick(albums.getAdapter().getView(0, null, albums), 0, 0);
+        View row = albums.getAdapter().getView(0, null, albums);
+        assertEquals("Camera", ((TextView) row.findViewById(R.id.item_list_image_tv_name)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.item_list_image_tv_size)).getText().toString());
+        awaitImage((ImageView) row.findViewById(R.id.item_list_image_iv));
+        albums.performItemClick(row, 0, 0);
         GridView photos = gallery.findViewById(R.id.gvGallery);
+        assertTrue(photos.isShown());
         assertEquals(1, photos.getAdapter().getCount());
-        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+        View cell = photos.getAdapter().getView(0, null, photos);
+        awaitImage((ImageView) cell.findViewById(R.id.item_folder_image_iv));
+        photos.performItemClick(cell, 0, 0);
         CropActivity crop = start(CropActivity.class, shadowOf(gallery).getNextStartedActivity());
         if (rotate) {
             click(crop, R.id.title_crop_right_btn);
@@ -145,20 +189,20 @@ public class EditorJobsTest {
         Bitmap original = shown(editor);
         click(editor, R.id.view_edit_image_tv_filter);
         AdapterView<?> filters = editor.findViewById(R.id.viewCrop_hrz_listview_filter);
-        assertTrue(filters.isShown());
         assertEquals(5, filters.getAdapter().getCount());
+        assertPreviews(filters);
         pick(filters, 1);
         Bitmap filtered = shown(editor);
         assertNotEquals(original.getPixel(5, 5), filtered.getPixel(5, 5));
         click(editor, R.id.view_edit_image_tv_effect);
         AdapterView<?> effects = editor.findViewById(R.id.viewCrop_hrz_listview_Effect);
-        assertTrue(effects.isShown());
+        assertPreviews(effects);
         pick(effects, 1);
         assertNotEquals(filtered.getPixel(5, 5), shown(editor).getPixel(5, 5));
 
         click(editor, R.id.view_edit_image_tv_background);
         AdapterView<?> patterns = editor.findViewById(R.id.layout_pattern_hlv_pattern);
-        assertTrue(patterns.isShown());
+        assertPreviews(patterns);
         pick(patterns, 0);
         assertEquals(64 + 2 * 7, shown(editor).getWidth());
         SeekBar width = editor.findViewById(R.id.seekBar_border_bitmap);
@@ -166,14 +210,21 @@ public class EditorJobsTest {
         assertEquals(64 + 2 * 10, shown(editor).getWidth());
         click(editor, R.id.layout_pattern_bt_none);
         assertEquals(64, shown(editor).getWidth());
+        click(editor, R.id.layout_pattern_bt_color);
+        View spectrum = editor.findViewById(R.id.layout_pattern_iv_get_color);
+        assertTrue(spectrum.isShown());
+        spectrum.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals(64 + 2 * 10, shown(editor).getWidth());
 
         click(editor, R.id.view_edit_image_tv_shape_art);
+        assertPreviews((AdapterView<?>) editor.findViewById(R.id.view_shape_art_gv));
         pick((AdapterView<?>) editor.findViewById(R.id.view_shape_art_gv), 1);
         ViewGroup lens = editor.findViewById(R.id.view_editor_layout_lens_processing);
         assertTrue(lens.isShown());
         assertTrue(lens.getChildCount() >= 2);
 
         click(editor, R.id.view_edit_image_tv_shape);
+        assertPreviews((AdapterView<?>) editor.findViewById(R.id.view_shape_gv));
         pick((AdapterView<?>) editor.findViewById(R.id.view_shape_gv), 1);
         ViewGroup shape = editor.findViewById(R.id.view_editor_layout_shape_processing);
         assertTrue(shape.isShown());
@@ -279,5 +330,87 @@ public class EditorJobsTest {
         Bitmap png = BitmapFactory.decodeFile(save(editor).getIntent().getStringExtra("Path"));
         assertEquals(side, png.getWidth());
         assertEquals(side, png.getHeight());
+    }
+
+    private static int[] pixels(Bitmap bitmap) {
+        int[] px = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(px, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return px;
+    }
+
+    @Test
+    public void positionZeroMeansNoFilterAndNoEffect() {
+        EditActivity editor = openEditor(R.id.menu_bt_edit, false);
+        int[] original = pixels(shown(editor));
+        AdapterView<?> filters = editor.findViewById(R.id.viewCrop_hrz_listview_filter);
+        pick(filters, 2);
+        int[] filtered = pixels(shown(editor));
+        assertFalse(Arrays.equals(original, filtered));
+        AdapterView<?> effects = editor.findViewById(R.id.viewCrop_hrz_listview_Effect);
+        pick(effects, 2);
+        assertFalse(Arrays.equals(filtered, pixels(shown(editor))));
+        pick(effects, 0);
+        assertArrayEquals(filtered, pixels(shown(editor)));
+        pick(filters, 0);
+        assertArrayEquals(original, pixels(shown(editor)));
+    }
+
+    @Test
+    public void borderWidthStartsAt7AndStaysWithin2To15() {
+        EditActivity editor = openEditor(R.id.menu_bt_edit, false);
+        click(editor, R.id.view_edit_image_tv_background);
+        AdapterView<?> patterns = editor.findViewById(R.id.layout_pattern_hlv_pattern);
+        pick(patterns, 1);
+        assertEquals(64 + 2 * 7, shown(editor).getWidth());
+        SeekBar width = editor.findViewById(R.id.seekBar_border_bitmap);
+        width.setProgress(1);
+        assertEquals(64 + 2 * 2, shown(editor).getWidth());
+        width.setProgress(40);
+        assertEquals(64 + 2 * 15, shown(editor).getWidth());
+        click(editor, R.id.layout_pattern_bt_none);
+        pick(patterns, 2);
+        assertEquals(64 + 2 * 15, shown(editor).getWidth());
+    }
+
+    /** Overlap's edit of a placed photo: the editor opens with its LayerSettings, done hands them back. */
+    @Test
+    public void settingsAreRestoredFromAndWrittenToLayerSettings() {
+        EditActivity.editMode = 1001;
+        BitmapUtils.sharedBitmap = BitmapFactory.decodeFile(new File(tmp.getRoot(), "Camera/a.jpg").getPath());
+        int[] original = pixels(BitmapUtils.sharedBitmap);
+        LayerSettings settings = new LayerSettings();
+        settings.setStartPosition(1);
+        settings.setEndPosition(1);
+        settings.setAlpha(Color.GREEN);
+        settings.setPadding(5);
+        Intent intent = new Intent(app, EditActivity.class).putExtra("sticker", settings);
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        Bitmap restored = shown(editor);
+        assertEquals(80 + 2 * 5, restored.getWidth());
+        assertEquals(Color.GREEN, restored.getPixel(0, 0));
+        assertNotEquals(original[0], restored.getPixel(5, 5));
+        pick((AdapterView<?>) editor.findViewById(R.id.viewCrop_hrz_listview_filter), 0);
+        click(editor, R.id.title_edit_right_btn);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        LayerSettings back = (LayerSettings) shadowOf(editor).getResultIntent().getSerializableExtra("sticker");
+        assertEquals(0, back.getStartPosition());
+        assertEquals(1, back.getEndPosition());
+        assertEquals(Color.GREEN, back.getAlpha());
+        assertEquals(5, back.getPadding());
+        assertEquals(90, BitmapUtils.sharedBitmap.getWidth());
+
+        // saved shape art wins over saved text
+        settings = new LayerSettings();
+        settings.setKeyValue(new KeyValue("pip/mask/01_circle.svg", "pip/data/01_circle.png"));
+        settings.setText("shape/mask/01_circle.svg");
+        intent = new Intent(app, EditActivity.class).putExtra("sticker", settings);
+        editor = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(editor.findViewById(R.id.view_editor_layout_lens_processing).isShown());
+        assertFalse(editor.findViewById(R.id.view_editor_layout_shape_processing).isShown());
+        click(editor, R.id.title_edit_right_btn);
+        back = (LayerSettings) shadowOf(editor).getResultIntent().getSerializableExtra("sticker");
+        assertEquals("pip/mask/01_circle.svg", back.getKeyValue().key);
+        assertEquals("", back.getText());
     }
 }
