@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -233,13 +234,15 @@ public class EditorJobsTest {
 
         // blur/crop mode: a blurred copy of the clip, then back to the clip
         click(editor, R.id.view_edit_layout_button_Blur);
-        ShadowLooper.idleMainLooper();
         assertFalse(shape.isShown());
         Bitmap blurred = shown(editor);
         assertEquals(shape.getWidth(), blurred.getWidth());
         click(editor, R.id.view_edit_layout_button_Blur);
-        ShadowLooper.idleMainLooper();
         assertTrue(shape.isShown());
+        // the "none" shape goes back to the bordered image
+        pick((AdapterView<?>) editor.findViewById(R.id.view_shape_gv), 0);
+        assertFalse(shape.isShown());
+        assertEquals(64 + 2 * 10, shown(editor).getWidth());
     }
 
     /** Save in mode 1000: a PNG in the app folder, scanned, shown by ShareActivity. */
@@ -412,5 +415,22 @@ public class EditorJobsTest {
         back = (LayerSettings) shadowOf(editor).getResultIntent().getSerializableExtra("sticker");
         assertEquals("pip/mask/01_circle.svg", back.getKeyValue().key);
         assertEquals("", back.getText());
+    }
+
+    @Test
+    public void failedSaveShowsErrorAndStaysInEditor() throws Exception {
+        EditActivity editor = openEditor(R.id.menu_bt_edit, false);
+        File folder = new File(FileManager.getInstance().getIxvatoDirectory());
+        folder.delete();
+        assertTrue(folder.createNewFile());
+        try {
+            click(editor, R.id.title_edit_right_btn);
+            assertEquals("Image processing errors, please exit the camera and try again",
+                    ShadowToast.getTextOfLatestToast());
+            assertEquals(EditActivity.class.getName(),
+                    shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            folder.delete();
+        }
     }
 }
