@@ -65,6 +65,9 @@ public class EditorJobsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private Application app;
+    private GalleryActivity gallery;
+    private CropActivity crop;
+    private Intent toEditor;
 
     @Before
     public void setUp() throws Exception {
@@ -113,18 +116,9 @@ public class EditorJobsTest {
         assertTrue(list.getChildCount() > 1);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
-            ImageView image = child instanceof ImageView ? (ImageView) child : findImage((ViewGroup) child);
-            assertNotNull(image.getDrawable());
+            while (!(child instanceof ImageView)) child = ((ViewGroup) child).getChildAt(0);
+            assertNotNull(((ImageView) child).getDrawable());
         }
-    }
-
-    private static ImageView findImage(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof ImageView) return (ImageView) child;
-            if (child instanceof ViewGroup && findImage((ViewGroup) child) != null) return findImage((ViewGroup) child);
-        }
-        return null;
     }
 
     @After
@@ -137,7 +131,6 @@ public class EditorJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Menu button -> gallery (folders, then photos) -> crop (rotate, next) -> editor. */
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         assertNotNull(intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -146,11 +139,14 @@ public class EditorJobsTest {
         return activity;
     }
 
-    /** Robolectric's LEGACY bitmaps lose their pixels when turned by a Matrix: only job 3 rotates. */
+    /**
+     * Menu button -> gallery (folders, then photos) -> crop (rotate, next) -> editor. Robolectric's
+     * LEGACY bitmaps lose their pixels when turned by a Matrix: only job 3 rotates.
+     */
     private EditActivity openEditor(int menuButton, boolean rotate) {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         click(menu, menuButton);
-        GalleryActivity gallery = start(GalleryActivity.class, shadowOf(menu).getNextStartedActivity());
+        gallery = start(GalleryActivity.class, shadowOf(menu).getNextStartedActivity());
         ListView albums = gallery.findViewById(R.id.lvAlbums);
         assertEquals(1, albums.getAdapter().getCount());
         View row = albums.getAdapter().getView(0, null, albums);
@@ -164,16 +160,14 @@ public class EditorJobsTest {
         View cell = photos.getAdapter().getView(0, null, photos);
         awaitImage((ImageView) cell.findViewById(R.id.item_folder_image_iv));
         photos.performItemClick(cell, 0, 0);
-        CropActivity crop = start(CropActivity.class, shadowOf(gallery).getNextStartedActivity());
-        if (rotate) {
-            click(crop, R.id.title_crop_right_btn);
-            ShadowLooper.idleMainLooper();
-        }
+        crop = start(CropActivity.class, shadowOf(gallery).getNextStartedActivity());
+        if (rotate) click(crop, R.id.title_crop_right_btn);
         click(crop, R.id.title_crop_tv_next);
         // the default crop window keeps 80% of each side
         assertEquals(rotate ? 48 : 64, BitmapUtils.sharedBitmap.getWidth());
         assertEquals(rotate ? 64 : 48, BitmapUtils.sharedBitmap.getHeight());
-        return start(EditActivity.class, shadowOf(crop).getNextStartedActivityForResult().intent);
+        toEditor = shadowOf(crop).getNextStartedActivityForResult().intent;
+        return start(EditActivity.class, toEditor);
     }
 
     @Test
@@ -280,16 +274,7 @@ public class EditorJobsTest {
             info.activityInfo.name = pkg + ".Send";
             shadowOf(app.getPackageManager()).addResolveInfoForIntent(send, info);
         }
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        click(menu, R.id.menu_bt_edit);
-        GalleryActivity gallery = start(GalleryActivity.class, shadowOf(menu).getNextStartedActivity());
-        ListView albums = gallery.findViewById(R.id.lvAlbums);
-        pick(albums, 0);
-        pick((AdapterView<?>) gallery.findViewById(R.id.gvGallery), 0);
-        CropActivity crop = start(CropActivity.class, shadowOf(gallery).getNextStartedActivity());
-        click(crop, R.id.title_crop_tv_next);
-        Intent toEditor = shadowOf(crop).getNextStartedActivityForResult().intent;
-        EditActivity editor = start(EditActivity.class, toEditor);
+        EditActivity editor = openEditor(R.id.menu_bt_edit, false);
         ShareActivity share = save(editor);
         String path = share.getIntent().getStringExtra("Path");
 
@@ -421,6 +406,7 @@ public class EditorJobsTest {
     public void failedSaveShowsErrorAndStaysInEditor() throws Exception {
         EditActivity editor = openEditor(R.id.menu_bt_edit, false);
         File folder = new File(FileManager.getInstance().getIxvatoDirectory());
+        for (File file : folder.listFiles()) file.delete();
         folder.delete();
         assertTrue(folder.createNewFile());
         try {
