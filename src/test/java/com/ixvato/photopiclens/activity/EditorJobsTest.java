@@ -180,6 +180,12 @@ public class EditorJobsTest {
         EditActivity editor = openEditor(R.id.menu_bt_edit, true);
         assertEquals(1000, EditActivity.editMode);
         assertTrue(editor.findViewById(R.id.viewediter_cropedImageview).isShown());
+        // under the crop screen the gallery shows the folder's photos under its name; back lists folders
+        TextView title = gallery.findViewById(R.id.title_middle);
+        assertEquals("Camera", title.getText().toString());
+        click(gallery, R.id.title_left_area);
+        assertTrue(gallery.findViewById(R.id.lvAlbums).isShown());
+        assertEquals(app.getString(R.string.title_gallery), title.getText().toString());
     }
 
     /** Filter, effect, border (pattern, colour, width, none), shape art, text shape, blur toggle. */
