@@ -253,7 +253,6 @@ public class EditorJobsTest {
     /** Save in mode 1000: a PNG in the app folder, scanned, shown by ShareActivity. */
     private ShareActivity save(EditActivity editor) {
         click(editor, R.id.title_edit_right_btn);
-        ShadowLooper.idleMainLooper();
         Intent next = shadowOf(editor).getNextStartedActivityForResult().intent;
         String path = next.getStringExtra("Path");
         File saved = new File(path);
