@@ -86,11 +86,10 @@ public class b_2 {
         return new Size(width, height);
     }
 
-    /** Scales every path by (sx, sy), then moves it by (dx, dy). The size follows the scale. */
-    b_2 transform(float sx, float sy, float dx, float dy) {
+    /** Scales every path by (sx, sy); the size follows the scale. */
+    b_2 scale(float sx, float sy) {
         Matrix matrix = new Matrix();
         matrix.setScale(sx, sy);
-        matrix.postTranslate(dx, dy);
         for (Path path : paths) {
             path.transform(matrix);
         }

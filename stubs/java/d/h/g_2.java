@@ -9,6 +9,6 @@ public class g_2 {
 
     /** Parses the asset with its paths and size scaled by scaleX and scaleY. */
     public static b_2 n(AssetManager assets, String name, float scaleX, float scaleY) throws IOException {
-        return e_2.parse(assets, name, null).transform(scaleX, scaleY, 0, 0);
+        return e_2.parse(assets, name, null).scale(scaleX, scaleY);
     }
 }

@@ -11,16 +11,8 @@ import com.ixvato.photopiclens.util.FontUtils;
  */
 public class TitleTextView extends TextView {
 
-    public TitleTextView(Context context) {
-        this(context, null);
-    }
-
     public TitleTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.textViewStyle);
-    }
-
-    public TitleTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         FontUtils.applyTypeface(context, this);
     }
 }

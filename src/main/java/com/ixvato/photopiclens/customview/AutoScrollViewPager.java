@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class AutoScrollViewPager extends ViewPager {
 
-    private long interval = 3000;
+    private long interval;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable scrollRunnable = new Runnable() {
         @Override
@@ -26,10 +26,6 @@ public class AutoScrollViewPager extends ViewPager {
             handler.postDelayed(this, interval);
         }
     };
-
-    public AutoScrollViewPager(Context context) {
-        super(context);
-    }
 
     public AutoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -3,7 +3,6 @@ package com.ixvato.photopiclens.customview;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -24,21 +23,12 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private final LinearLayout tabsContainer;
     private final Paint indicatorPaint = new Paint();
     private final int indicatorHeight;
-    private ViewPager pager;
-    private int textColor = 0xFF666666;
+    private int textColor;
     private int currentPosition;
     private float currentOffset;
 
-    public PagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
-
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PagerSlidingTabStrip(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setFillViewport(true);
         setWillNotDraw(false);
         setHorizontalScrollBarEnabled(false);
@@ -47,14 +37,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         indicatorHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3,
                 getResources().getDisplayMetrics());
-        indicatorPaint.setColor(textColor);
     }
 
     /**
-     * Builds the tabs from the pager's adapter, so the pager must have its adapter already.
+     * Builds the tabs from the pager's adapter, so the pager must have its adapter already (and the
+     * text colour set before).
      */
-    public void setViewPager(ViewPager pager) {
-        this.pager = pager;
+    public void setViewPager(final ViewPager pager) {
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -65,7 +54,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
             @Override
             public void onPageSelected(int position) {
-                updateTabStyles();
             }
 
             @Override
@@ -73,42 +61,27 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             }
         });
         currentPosition = pager.getCurrentItem();
-        currentOffset = 0;
-        tabsContainer.removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
             tab.setText(adapter.getPageTitle(i));
+            tab.setTextColor(textColor);
             tab.setGravity(Gravity.CENTER);
             tab.setSingleLine();
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PagerSlidingTabStrip.this.pager.setCurrentItem(position);
+                    pager.setCurrentItem(position);
                 }
             });
             tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
         }
-        updateTabStyles();
-        invalidate();
     }
 
     public void setTextColorResource(int resId) {
         textColor = getResources().getColor(resId);
         indicatorPaint.setColor(textColor);
-        updateTabStyles();
-        invalidate();
-    }
-
-    /** Every tab in the text colour; the open page's tab in bold. */
-    private void updateTabStyles() {
-        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
-            TextView tab = (TextView) tabsContainer.getChildAt(i);
-            tab.setTextColor(textColor);
-            boolean selected = pager != null && pager.getCurrentItem() == i;
-            tab.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
-        }
     }
 
     @Override
