@@ -6,7 +6,6 @@ import android.widget.RelativeLayout;
 
 public class AdView extends RelativeLayout implements Ad {
     private AdListener adListener;
-    private boolean destroyed;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -21,14 +20,13 @@ public class AdView extends RelativeLayout implements Ad {
      * There is no ad server behind this stand-in, so every request ends in NO_FILL.
      */
     public void loadAd() {
-        if (!destroyed && adListener != null) {
-            adListener.onError(this, AdError.NO_FILL);
-        }
+        adListener.onError(this, AdError.NO_FILL);
     }
 
+    /**
+     * Nothing was loaded, so there is nothing to release.
+     */
     @Override
     public void destroy() {
-        destroyed = true;
-        adListener = null;
     }
 }

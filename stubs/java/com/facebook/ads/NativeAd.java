@@ -5,7 +5,6 @@ import android.content.Context;
 
 public class NativeAd implements Ad {
     private NativeAdListener adListener;
-    private boolean destroyed;
 
     public NativeAd(Context context, String placementId) {
     }
@@ -18,14 +17,13 @@ public class NativeAd implements Ad {
      * There is no ad server behind this stand-in, so every request ends in NO_FILL.
      */
     public void loadAd() {
-        if (!destroyed && adListener != null) {
-            adListener.onError(this, AdError.NO_FILL);
-        }
+        adListener.onError(this, AdError.NO_FILL);
     }
 
+    /**
+     * Nothing was loaded, so there is nothing to release.
+     */
     @Override
     public void destroy() {
-        destroyed = true;
-        adListener = null;
     }
 }

@@ -7,38 +7,29 @@ import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 
 public class StartAppAd extends Ad {
-    private static boolean splashEnabled = true;
-    private static boolean autoInterstitialEnabled = true;
-
     public StartAppAd(Context context) {
     }
 
+    /**
+     * This stand-in shows no splash and no automatic interstitials, so there is nothing to turn off.
+     */
     public static void disableSplash() {
-        splashEnabled = false;
     }
 
     public static void disableAutoInterstitial() {
-        autoInterstitialEnabled = false;
     }
 
     /**
      * There is no ad server behind this stand-in, so every request fails with no fill.
      */
     public void loadAd(AdEventListener listener) {
-        errorMessage = "No fill";
-        if (listener != null) {
-            listener.onFailedToReceiveAd(this);
-        }
+        listener.onFailedToReceiveAd(this);
     }
 
     /**
      * Nothing is ever loaded, so nothing is shown.
      */
-    public boolean showAd(AdDisplayListener listener) {
-        errorMessage = "Ad is not loaded";
-        if (listener != null) {
-            listener.adNotDisplayed(this);
-        }
-        return false;
+    public void showAd(AdDisplayListener listener) {
+        listener.adNotDisplayed(this);
     }
 }

@@ -3,8 +3,7 @@ package com.ixvato.photopiclens.imageloader;
 import android.content.Context;
 
 /**
- * The loader for photos already on the device. Their thumbnails are kept in the memory cache
- * only; the file cache of ImageLoader holds downloads, which local paths never need.
+ * The loader the adapters use for photos already on the device.
  */
 public class MemoryImageLoader extends ImageLoader {
 

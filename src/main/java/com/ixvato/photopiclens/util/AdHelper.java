@@ -1,9 +1,6 @@
 package com.ixvato.photopiclens.util;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 
 import com.startapp.sdk.adsbase.Ad;
 import com.startapp.sdk.adsbase.StartAppAd;
@@ -12,19 +9,13 @@ import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 
 /**
  * The start screen's interstitial: init prepares it, load requests it and shows it once it
- * arrives. A failed request is retried as the AdConfig says; when the attempts are used up the
- * listener hears onAdFailed.
+ * arrives. The listener hears whether it was shown, closed, or failed to come or show.
  */
 public class AdHelper {
-    private static final String TAG = "AdHelper";
-
-    private static AdConfig config = new AdConfig(1, 0);
     private static AdListener2 listener;
     private static StartAppAd interstitial;
-    private static int attempts;
 
     public static void setConfig(AdConfig adConfig) {
-        config = adConfig;
     }
 
     public static void setListener(AdListener2 adListener) {
@@ -33,63 +24,42 @@ public class AdHelper {
 
     public static void init(Context context) {
         interstitial = new StartAppAd(context);
-        attempts = 0;
     }
 
-    public static void load(final Context context) {
-        attempts++;
+    public static void load(Context context) {
         interstitial.loadAd(new AdEventListener() {
             @Override
             public void onReceiveAd(Ad ad) {
                 interstitial.showAd(new AdDisplayListener() {
                     @Override
                     public void adHidden(Ad ad) {
-                        if (listener != null) listener.onAdClosed();
+                        listener.onAdClosed();
                     }
 
                     @Override
                     public void adDisplayed(Ad ad) {
-                        if (listener != null) listener.onAdShown();
-                    }
-
-                    @Override
-                    public void adClicked(Ad ad) {
+                        listener.onAdShown();
                     }
 
                     @Override
                     public void adNotDisplayed(Ad ad) {
-                        if (listener != null) listener.onAdFailed();
+                        listener.onAdFailed();
                     }
                 });
             }
 
             @Override
             public void onFailedToReceiveAd(Ad ad) {
-                Log.d(TAG, "No interstitial: " + ad.getErrorMessage());
-                if (attempts < config.maxAttempts) {
-                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            load(context);
-                        }
-                    }, config.retryDelaySeconds * 1000L);
-                } else if (listener != null) {
-                    listener.onAdFailed();
-                }
+                listener.onAdFailed();
             }
         });
     }
 
     /**
-     * maxAttempts requests at most, retryDelaySeconds apart.
+     * The start screen passes two numbers here; load makes one request and reads neither.
      */
     public static class AdConfig {
-        final int maxAttempts;
-        final int retryDelaySeconds;
-
-        public AdConfig(int maxAttempts, int retryDelaySeconds) {
-            this.maxAttempts = maxAttempts;
-            this.retryDelaySeconds = retryDelaySeconds;
+        public AdConfig(int first, int second) {
         }
     }
 

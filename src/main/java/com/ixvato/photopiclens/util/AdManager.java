@@ -1,7 +1,6 @@
 package com.ixvato.photopiclens.util;
 
 import android.content.Context;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,7 +21,6 @@ import java.util.List;
  * destroyAds releases every ad this manager created.
  */
 public class AdManager {
-    private static final String TAG = "AdManager";
     private static final String BANNER_PLACEMENT_ID = "YOUR_BANNER_PLACEMENT_ID";
 
     private final List<Ad> ads = new ArrayList<>();
@@ -34,8 +32,6 @@ public class AdManager {
         adView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.d(TAG, "No banner: " + adError.getErrorCode() + " " + adError.getErrorMessage());
-                container.removeView((View) ad);
                 container.setVisibility(View.GONE);
             }
 
@@ -60,12 +56,7 @@ public class AdManager {
         ads.add(nativeAd);
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void onMediaDownloaded(Ad ad) {
-            }
-
-            @Override
             public void onError(Ad ad, AdError adError) {
-                Log.d(TAG, "No native ad: " + adError.getErrorCode() + " " + adError.getErrorMessage());
                 container.setVisibility(View.GONE);
             }
 

@@ -101,10 +101,10 @@ public class BitmapUtils {
      * when it is wider or taller than that.
      */
     public static Bitmap prepareSticker(Bitmap bitmap) {
-        int max = IxvatoApplication.getInstance() != null ? IxvatoApplication.getInstance().screenWidth : 0;
+        int max = IxvatoApplication.getInstance().screenWidth;
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
-        if (max > 0 && (w > max || h > max)) {
+        if (w > max || h > max) {
             float scale = (float) max / Math.max(w, h);
             bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(w * scale)),
                     Math.max(1, Math.round(h * scale)), true);

@@ -63,31 +63,19 @@ public class MediaUtils {
     }
 
     /**
-     * Writes the bitmap as PNG to path, making missing folders, and returns path.
+     * Writes the bitmap as PNG to path and returns path.
      */
     public static String saveBitmapToPath(String path, Bitmap bitmap) throws IOException {
-        return writeBitmap(path, bitmap, Bitmap.CompressFormat.PNG);
+        return saveBitmap(path, true, bitmap);
     }
 
     /**
-     * Writes the bitmap to path, as PNG when asPng, else as JPEG, making missing folders, and
-     * returns path.
+     * Writes the bitmap to path, as PNG when asPng, else as JPEG, and returns path.
      */
     public static String saveBitmap(String path, boolean asPng, Bitmap bitmap) throws IOException {
-        return writeBitmap(path, bitmap, asPng ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG);
-    }
-
-    private static String writeBitmap(String path, Bitmap bitmap, Bitmap.CompressFormat format) throws IOException {
-        File file = new File(path);
-        File parent = file.getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-        }
-        FileOutputStream out = new FileOutputStream(file);
+        FileOutputStream out = new FileOutputStream(path);
         try {
-            if (!bitmap.compress(format, 100, out)) {
-                throw new IOException("Could not encode " + path);
-            }
+            bitmap.compress(asPng ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
         } finally {
             out.close();
         }

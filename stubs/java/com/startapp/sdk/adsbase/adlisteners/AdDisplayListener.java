@@ -8,7 +8,5 @@ public interface AdDisplayListener {
 
     void adDisplayed(Ad ad);
 
-    void adClicked(Ad ad);
-
     void adNotDisplayed(Ad ad);
 }

@@ -26,9 +26,7 @@ public class GPUImage {
         int h = image.getHeight();
         int[] pixels = new int[w * h];
         image.getPixels(pixels, 0, w, 0, 0, w, h);
-        if (filter != null) {
-            filter.apply(pixels);
-        }
+        filter.apply(pixels);
         Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         result.setPixels(pixels, 0, w, 0, 0, w, h);
         return result;
