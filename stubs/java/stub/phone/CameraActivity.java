@@ -2,7 +2,6 @@
 package stub.phone;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -15,7 +14,7 @@ import java.io.OutputStream;
 
 /**
  * Takes a "photo" at once when started: a frame of {@link #WIDTH} x {@link #HEIGHT} pixels whose
- * colours run from the time of capture, saved as JPEG to the EXTRA_OUTPUT uri (file or content).
+ * colour follows the time of capture, saved as JPEG to the EXTRA_OUTPUT file uri.
  * Answers RESULT_OK when the file was written, RESULT_CANCELED when the intent names no output
  * or the write fails. Register it for the capture action (for example with Robolectric's
  * ShadowPackageManager) so that the intent resolves.
@@ -28,7 +27,7 @@ public class CameraActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Uri output = getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(getIntent().getAction()) || output == null) {
+        if (output == null) {
             setResult(RESULT_CANCELED);
             finish();
             return;
@@ -42,27 +41,15 @@ public class CameraActivity extends Activity {
         finish();
     }
 
-    /** A frame with a horizontal hue sweep, shifted by the clock, so each capture differs. */
+    /** A frame whose hue follows the clock, so captures a second apart differ. */
     private static Bitmap capture() {
         Bitmap frame = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
-        float shift = (System.currentTimeMillis() / 1000) % 360;
-        int[] row = new int[WIDTH];
-        for (int x = 0; x < WIDTH; x++) {
-            row[x] = Color.HSVToColor(new float[]{(shift + x * 360f / WIDTH) % 360, 0.6f, 0.9f});
-        }
-        for (int y = 0; y < HEIGHT; y++) {
-            frame.setPixels(row, 0, WIDTH, 0, y, WIDTH, 1);
-        }
+        frame.eraseColor(Color.HSVToColor(new float[]{(System.currentTimeMillis() / 1000) % 360, 0.6f, 0.9f}));
         return frame;
     }
 
-    private void write(Bitmap frame, Uri output) throws IOException {
-        OutputStream out = "file".equals(output.getScheme())
-                ? new FileOutputStream(output.getPath())
-                : getContentResolver().openOutputStream(output);
-        if (out == null) {
-            throw new IOException("no stream for " + output);
-        }
+    private static void write(Bitmap frame, Uri output) throws IOException {
+        OutputStream out = new FileOutputStream(output.getPath());
         try {
             if (!frame.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                 throw new IOException("JPEG encoding failed");

@@ -24,12 +24,10 @@ public class FolderAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<Folder> folders = new ArrayList<>();
     private int selectIndex = 0;
-    private int coverSize;
 
     public FolderAdapter(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        this.coverSize = context.getResources().getDimensionPixelOffset(R.dimen.folder_cover_size);
     }
 
     public void setData(List<Folder> folders) {
@@ -38,9 +36,6 @@ public class FolderAdapter extends BaseAdapter {
     }
 
     public void setSelectIndex(int index) {
-        if (selectIndex == index) {
-            return;
-        }
         selectIndex = index;
         notifyDataSetChanged();
     }
@@ -96,11 +91,7 @@ public class FolderAdapter extends BaseAdapter {
             }
         }
         if (coverPath != null) {
-            Glide.with(context)
-                    .load(new File(coverPath))
-                    .override(coverSize, coverSize)
-                    .centerCrop()
-                    .into(holder.cover);
+            Glide.with(context).load(new File(coverPath)).into(holder.cover);
         } else {
             holder.cover.setImageDrawable(null);
         }

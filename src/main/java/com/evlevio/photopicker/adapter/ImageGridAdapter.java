@@ -32,14 +32,12 @@ public class ImageGridAdapter extends BaseAdapter {
     private List<ImageItem> images = new ArrayList<>();
     private List<ImageItem> selectedImages = new ArrayList<>();
     private int itemSize;
-    private AbsListView.LayoutParams itemLayoutParams;
 
     public ImageGridAdapter(Context context, boolean showCamera, int itemSize) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.showCamera = showCamera;
         this.itemSize = itemSize;
-        this.itemLayoutParams = new AbsListView.LayoutParams(itemSize, itemSize);
     }
 
     /**
@@ -50,9 +48,6 @@ public class ImageGridAdapter extends BaseAdapter {
     }
 
     public void setShowCamera(boolean show) {
-        if (showCamera == show) {
-            return;
-        }
         showCamera = show;
         notifyDataSetChanged();
     }
@@ -112,11 +107,7 @@ public class ImageGridAdapter extends BaseAdapter {
      * Cell width and height in pixels.
      */
     public void setItemSize(int size) {
-        if (itemSize == size) {
-            return;
-        }
         itemSize = size;
-        itemLayoutParams = new AbsListView.LayoutParams(itemSize, itemSize);
         notifyDataSetChanged();
     }
 
@@ -163,7 +154,7 @@ public class ImageGridAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.picker_grid_camera, parent, false);
             }
-            convertView.setLayoutParams(itemLayoutParams);
+            convertView.setLayoutParams(new AbsListView.LayoutParams(itemSize, itemSize));
             return convertView;
         }
 
@@ -178,7 +169,7 @@ public class ImageGridAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        convertView.setLayoutParams(itemLayoutParams);
+        convertView.setLayoutParams(new AbsListView.LayoutParams(itemSize, itemSize));
 
         ImageItem item = getItem(position);
         boolean selected = selectedImages.contains(item);
@@ -190,11 +181,7 @@ public class ImageGridAdapter extends BaseAdapter {
             holder.indicator.setVisibility(View.GONE);
             holder.mask.setVisibility(View.GONE);
         }
-        Glide.with(context)
-                .load(new File(item.path))
-                .override(itemSize, itemSize)
-                .centerCrop()
-                .into(holder.image);
+        Glide.with(context).load(new File(item.path)).into(holder.image);
         return convertView;
     }
 

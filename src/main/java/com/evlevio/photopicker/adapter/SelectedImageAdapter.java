@@ -70,12 +70,7 @@ public class SelectedImageAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.picker_selected_item, parent, false);
         }
         ImageView image = convertView.findViewById(R.id.picker_selected_image);
-        int size = image.getLayoutParams().width;
-        Glide.with(context)
-                .load(new File(getItem(position).path))
-                .override(size, size)
-                .centerCrop()
-                .into(image);
+        Glide.with(context).load(new File(getItem(position).path)).into(image);
         return convertView;
     }
 }

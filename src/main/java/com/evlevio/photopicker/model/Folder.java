@@ -13,18 +13,11 @@ public class Folder {
 
     @Override
     public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (!(o instanceof Folder)) {
-            return false;
-        }
-        Folder other = (Folder) o;
-        return path != null ? path.equals(other.path) : other.path == null;
+        return o instanceof Folder && path.equals(((Folder) o).path);
     }
 
     @Override
     public int hashCode() {
-        return path != null ? path.hashCode() : 0;
+        return path.hashCode();
     }
 }

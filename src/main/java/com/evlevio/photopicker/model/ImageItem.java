@@ -16,18 +16,11 @@ public class ImageItem {
 
     @Override
     public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (!(o instanceof ImageItem)) {
-            return false;
-        }
-        ImageItem other = (ImageItem) o;
-        return path != null ? path.equals(other.path) : other.path == null;
+        return o instanceof ImageItem && path.equals(((ImageItem) o).path);
     }
 
     @Override
     public int hashCode() {
-        return path != null ? path.hashCode() : 0;
+        return path.hashCode();
     }
 }

@@ -12,12 +12,8 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.Scroller;
 
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * A list laid out left to right. Only the items on screen have views; views scrolled off are reused.
+ * A list laid out left to right. Only the items on screen have views.
  * Drag and fling scroll it, a tap calls the item click listener, setSelection scrolls an item into
  * view.
  */
@@ -28,7 +24,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     private int firstLeft = 0;
     private int pendingSelection = -1;
     private boolean dataChanged = false;
-    private final List<ArrayDeque<View>> recycled = new ArrayList<>();
     private final Scroller scroller;
     private final GestureDetector gestureDetector;
     private int lastFlingX;
@@ -37,15 +32,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         @Override
         public void onChanged() {
             dataChanged = true;
-            requestLayout();
-            invalidate();
-        }
-
-        @Override
-        public void onInvalidated() {
-            dataChanged = true;
-            firstPosition = 0;
-            firstLeft = 0;
             requestLayout();
             invalidate();
         }
@@ -111,12 +97,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             adapter.unregisterDataSetObserver(dataObserver);
         }
         adapter = newAdapter;
-        recycled.clear();
         if (adapter != null) {
             adapter.registerDataSetObserver(dataObserver);
-            for (int i = 0; i < adapter.getViewTypeCount(); i++) {
-                recycled.add(new ArrayDeque<View>());
-            }
         }
         removeAllViewsInLayout();
         firstPosition = 0;
@@ -140,34 +122,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         pendingSelection = position;
         requestLayout();
         invalidate();
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        int height = MeasureSpec.getSize(heightMeasureSpec);
-        if (heightMode != MeasureSpec.EXACTLY && adapter != null && adapter.getCount() > 0) {
-            // Without a fixed height the list is as tall as its first item.
-            View sample;
-            boolean borrowed = false;
-            if (getChildCount() > 0 && !dataChanged) {
-                sample = getChildAt(0);
-            } else {
-                sample = obtainView(0);
-                borrowed = true;
-            }
-            ViewGroup.LayoutParams lp = layoutParamsOf(sample);
-            sample.measure(childWidthSpec(lp), lp.height >= 0
-                    ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY)
-                    : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            int wanted = sample.getMeasuredHeight() + getPaddingTop() + getPaddingBottom();
-            if (borrowed) {
-                putRecycled(sample, 0);
-            }
-            height = heightMode == MeasureSpec.AT_MOST ? Math.min(wanted, height) : wanted;
-        }
-        setMeasuredDimension(width, height);
     }
 
     @Override
@@ -217,9 +171,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         if (dataChanged) {
             dataChanged = false;
             removeAllViewsInLayout();
-            for (ArrayDeque<View> queue : recycled) {
-                queue.clear();
-            }
             if (firstPosition >= count) {
                 firstPosition = Math.max(0, count - 1);
                 firstLeft = 0;
@@ -232,9 +183,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             return true;
         }
         if (pendingSelection >= 0) {
-            while (getChildCount() > 0) {
-                recycleChild(getChildCount() - 1);
-            }
+            removeAllViewsInLayout();
             firstPosition = Math.min(pendingSelection, count - 1);
             firstLeft = 0;
             pendingSelection = -1;
@@ -249,7 +198,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         // Drop children gone past the left edge, keeping at least one.
         while (getChildCount() > 1 && firstLeft + getChildAt(0).getMeasuredWidth() <= 0) {
             firstLeft += getChildAt(0).getMeasuredWidth();
-            recycleChild(0);
+            removeChild(0);
         }
         // Drop children gone past the right edge, keeping at least one.
         while (getChildCount() > 1) {
@@ -258,7 +207,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 break;
             }
             right -= last.getMeasuredWidth();
-            recycleChild(getChildCount() - 1);
+            removeChild(getChildCount() - 1);
         }
         right = fillRight(right, width, count);
         boolean atEnd = false;
@@ -269,7 +218,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         }
         // Fill the gap on the left.
         while (firstLeft > 0 && firstPosition > 0) {
-            View child = obtainView(firstPosition - 1);
+            View child = adapter.getView(firstPosition - 1, null, this);
             addViewInLayout(child, 0, layoutParamsOf(child), true);
             measureItem(child);
             firstLeft -= child.getMeasuredWidth();
@@ -295,7 +244,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     private int fillRight(int right, int width, int count) {
         while (right < width && firstPosition + getChildCount() < count) {
-            View child = obtainView(firstPosition + getChildCount());
+            View child = adapter.getView(firstPosition + getChildCount(), null, this);
             addViewInLayout(child, -1, layoutParamsOf(child), true);
             measureItem(child);
             right += child.getMeasuredWidth();
@@ -314,14 +263,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         } else {
             heightSpec = MeasureSpec.makeMeasureSpec(innerHeight, MeasureSpec.AT_MOST);
         }
-        child.measure(childWidthSpec(lp), heightSpec);
-    }
-
-    private int childWidthSpec(ViewGroup.LayoutParams lp) {
-        if (lp.width >= 0) {
-            return MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY);
-        }
-        return MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        child.measure(lp.width >= 0 ? MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY)
+                : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), heightSpec);
     }
 
     private ViewGroup.LayoutParams layoutParamsOf(View child) {
@@ -334,29 +277,10 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         return lp;
     }
 
-    private View obtainView(int position) {
-        View convertView = null;
-        int type = adapter.getItemViewType(position);
-        if (type >= 0 && type < recycled.size()) {
-            convertView = recycled.get(type).poll();
-        }
-        return adapter.getView(position, convertView, this);
-    }
-
-    private void recycleChild(int index) {
-        View child = getChildAt(index);
-        int position = firstPosition + index;
-        removeViewInLayout(child);
+    private void removeChild(int index) {
+        removeViewInLayout(getChildAt(index));
         if (index == 0) {
             firstPosition++;
-        }
-        putRecycled(child, position);
-    }
-
-    private void putRecycled(View view, int position) {
-        int type = adapter.getItemViewType(position);
-        if (type >= 0 && type < recycled.size()) {
-            recycled.get(type).offer(view);
         }
     }
 }
