@@ -167,7 +167,7 @@ public class EditActivity extends BaseActivity {
                                 dismissLoadingDialog();
                                 // showBitmap also stores the blurred bitmap in resultBitmap. That
                                 // is why done and save use resultBitmap while cropMode is true.
-                                showBitmap(BitmapUtils.blur(context, tempBitmap, 20));
+                                showBitmap(BitmapUtils.blurBitmap(tempBitmap, 20));
                             }
 
 
@@ -180,7 +180,7 @@ public class EditActivity extends BaseActivity {
                         }.execute();
 
                     } else {
-                        showBitmap(BitmapUtils.blur(context, resultBitmap, 20));
+                        showBitmap(BitmapUtils.blurBitmap(resultBitmap, 20));
                     }
 
                 } else {

@@ -134,13 +134,6 @@ public class BitmapUtils {
     }
 
     /**
-     * Same blur as blurBitmap, for callers that hold a context.
-     */
-    public static Bitmap blur(Context context, Bitmap bitmap, int radius) {
-        return blurBitmap(bitmap, radius);
-    }
-
-    /**
      * Adds a soft dark shadow below and right of the image. The result is larger than the source
      * by the shadow offset on each axis.
      */
