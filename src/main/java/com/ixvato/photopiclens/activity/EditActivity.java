@@ -776,13 +776,13 @@ public class EditActivity extends BaseActivity {
                 break;
             case 1001:
                 if (cropMode) {
-                    BitmapUtils.sharedBitmap = resultBitmap;
+                    BitmapUtils.sharedBitmap = BitmapUtils.copyBitmap(resultBitmap);
                 } else if (shapeArtSelected) {
                     BitmapUtils.sharedBitmap = lensProcessor.getResultBitmap();
                 } else if (shapeTextSelected) {
                     BitmapUtils.sharedBitmap = shapeProcessor.getResultBitmap();
                 } else {
-                    BitmapUtils.sharedBitmap = resultBitmap;
+                    BitmapUtils.sharedBitmap = BitmapUtils.copyBitmap(resultBitmap);
                 }
                 // The updated settings go back under "sticker" so the caller can open this screen
                 // again with the same edits.

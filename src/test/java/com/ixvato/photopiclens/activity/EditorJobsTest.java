@@ -214,6 +214,7 @@ public class EditorJobsTest {
         SeekBar width = editor.findViewById(R.id.seekBar_border_bitmap);
         width.setProgress(10);
         assertEquals(64 + 2 * 10, shown(editor).getWidth());
+        assertTrue(editor.findViewById(R.id.layout_pattern_bt_none).isShown());
         click(editor, R.id.layout_pattern_bt_none);
         assertEquals(64, shown(editor).getWidth());
         click(editor, R.id.layout_pattern_bt_color);

@@ -2,6 +2,7 @@ package com.ixvato.photopiclens.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.ixvato.photopiclens.R;
 import com.ixvato.photopiclens.util.FileManager;
@@ -71,6 +73,8 @@ public class MenuActivityTest {
         ShadowLooper.idleMainLooper(5000, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(2, menu.pager.getCurrentItem());
         assertEquals(View.GONE, menu.findViewById(R.id.adViewArea).getVisibility());
+        assertNotNull(((ImageView) menu.findViewById(R.id.iv_santaclaus)).getDrawable());
+        assertNotNull(((ImageView) menu.findViewById(R.id.menu_iv_other_app)).getDrawable());
         assertEquals(101, shadowOf(menu).getLastRequestedPermission().requestCode);
 
         String appDir = FileManager.getInstance().getIxvatoDirectory();

@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -154,12 +156,17 @@ public class OverlapTest {
         CropActivity cropActivity = Robolectric.buildActivity(CropActivity.class, crop.intent).setup().get();
         click(cropActivity, R.id.title_crop_tv_next);
         ShadowActivity.IntentForResult edit = shadowOf(cropActivity).getNextStartedActivityForResult();
-        EditActivity editor = Robolectric.buildActivity(EditActivity.class, edit.intent).setup().get();
+        ActivityController<EditActivity> editing = Robolectric.buildActivity(EditActivity.class, edit.intent).setup();
+        EditActivity editor = editing.get();
+        click(editor, R.id.view_edit_image_tv_filter);
+        AdapterView<?> filters = editor.findViewById(R.id.viewCrop_hrz_listview_filter);
+        filters.performItemClick(null, 1, 1);
         ((SeekBar) editor.findViewById(R.id.seekBar_border_bitmap)).setProgress(5);
         click(editor, R.id.title_edit_right_btn);
         Bitmap cropped = BitmapUtils.sharedBitmap;
         shadowOf(cropActivity).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         shadowOf(main).receiveResult(crop.intent, shadowOf(cropActivity).getResultCode(), shadowOf(cropActivity).getResultIntent());
+        editing.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
 
         assertEquals(2, root.getChildCount());
@@ -168,6 +175,11 @@ public class OverlapTest {
         assertSame(cropped, photo.getBmProcessNoShadow());
         assertTrue(photo.isInEdit);
         assertEquals(5, photo.getStickerViewDetail().getPadding());
+        // The sticker keeps its own copy once the editor is gone: shadow off draws it, on rebuilds.
+        click(main, R.id.switch_compat_shadow);
+        assertFalse(photo.isShadowPhoto() || shown(photo).isRecycled());
+        click(main, R.id.switch_compat_shadow);
+        assertTrue(photo.isShadowPhoto() && shown(photo).getWidth() > cropped.getWidth());
 
         // Edit it: the editor gets the photo and its settings, and draws the saved 5 px border.
         float[] p = corners(photo);
