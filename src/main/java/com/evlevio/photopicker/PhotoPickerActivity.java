@@ -243,6 +243,10 @@ public class PhotoPickerActivity extends AppCompatActivity {
         if (item != null) {
             // 1 = pick several images, 0 = pick one image and return at once
             if (selectMode == 1) {
+                // A photo already picked stays one pick.
+                if (selectedPaths.contains(item.path)) {
+                    return;
+                }
                 // In mode 1, this comparison is what holds the count at or below maxSelectCount.
                 if (maxSelectCount == selectedPaths.size()) {
                     Toast.makeText(activityContext, getString(R.string.msg_amount_limit,
@@ -355,7 +359,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         indexTextView.setText(getString(R.string.image_index, 0, maxSelectCount));
-        selectMode = getIntent().getExtras().getInt("select_count_mode",
+        selectMode = getIntent().getIntExtra("select_count_mode",
                 0);
         if (selectMode == 1) {
             // Earlier picks are only honoured in mode 1. They are marked in the grid once images
@@ -511,7 +515,11 @@ public class PhotoPickerActivity extends AppCompatActivity {
                     selectionCondition.append(preStr + "_size >= " + imageConfig.minSize);
                 }
                 if (imageConfig.mimeTypes != null) {
-                    selectionCondition.append(" and (");
+                    String preStr = "";
+                    if (!"".equals(selectionCondition.toString())) {
+                        preStr = " and ";
+                    }
+                    selectionCondition.append(preStr + "(");
                     int length = imageConfig.mimeTypes.length;
                     for (int j = 0; j < length; j++) {
                         if (j != 0) {
@@ -535,7 +543,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
                 String shortStr = selectionCondition.toString();
                 String finalStr = null;
                 if (!"".equals(shortStr)) {
-                    finalStr = shortStr + " and" + selectionCondition.toString();
+                    finalStr = " and " + shortStr;
                 } else {
                     finalStr = "";
                 }

@@ -154,13 +154,12 @@ public class PhotoPickerActivityTest {
         assertEquals(1, strip(picker).getAdapter().getCount());
         assertFalse(grid(picker).getSelectedImages().contains(new ImageItem(newest, "", 0)));
 
-        // The grid only adds: the same image tapped again is a second pick, kept in step in the
-        // counter and the strip (several stickers of one photo); the strip removes picks.
+        // The grid only adds: the same image tapped again stays one pick; the strip removes picks.
         tapGrid(picker, 1);
-        assertEquals("2/2", counter(picker));
-        assertEquals(2, strip(picker).getAdapter().getCount());
+        assertEquals("1/2", counter(picker));
+        assertEquals(1, strip(picker).getAdapter().getCount());
         picker.findViewById(R.id.btnDone).performClick();
-        assertEquals(Arrays.asList(middle, middle),
+        assertEquals(Arrays.asList(middle),
                 shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result"));
     }
 
@@ -180,6 +179,12 @@ public class PhotoPickerActivityTest {
         picker.findViewById(R.id.btnDone).performClick();
         assertFalse(picker.isFinishing());
         assertEquals("Please pick 2 photos", ShadowToast.getTextOfLatestToast());
+
+        // With no extras at all the picker picks one photo.
+        picker = startPicker(new Intent(app, PhotoPickerActivity.class));
+        tapGrid(picker, 0);
+        assertEquals(Arrays.asList(newest),
+                shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result"));
     }
 
     @Test
