@@ -81,7 +81,7 @@ public class GalleryActivity extends BaseActivity {
 					// straight to the caller.
 					if(EditActivity.editMode == 1000 || EditActivity.editMode == 1003){
 						Intent i = new Intent(GalleryActivity.this, CropActivity.class);
-						GalleryActivity.this.startActivity(i);
+						GalleryActivity.this.startActivityForResult(i, 2000);
 					}else{
 						if(GalleryActivity.this.fromBackground != 0){
 							// Only when started with a non-zero FROMBACKGROUND extra is a blurred

@@ -759,7 +759,7 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
                             // A focused photo means this result is an edit: its unshadowed bitmap
                             // is replaced, and the shadow is reapplied if it was on. Otherwise the
                             // result is a new crop from selectedPath.
-                            if (currentPhotoSticker.getFocus())
+                            if (currentPhotoSticker != null && currentPhotoSticker.getFocus())
                             {
                                 currentPhotoSticker.setBitmapProcessNoShadow(BitmapUtils.sharedBitmap);
                                 if (!currentPhotoSticker.isShadowPhoto())

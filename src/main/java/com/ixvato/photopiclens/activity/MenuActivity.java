@@ -155,9 +155,13 @@ public class MenuActivity extends BaseActivity {
 
     @OnClick(R.id.menu_bt_ads_myapp)
     void onClickOtherApp() {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse("market://details?id=com.example.otherapp"));
-        startActivity(intent);
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("market://details?id=com.example.otherapp"));
+            startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 

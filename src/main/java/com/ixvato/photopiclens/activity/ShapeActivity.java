@@ -131,6 +131,9 @@ public class ShapeActivity extends BaseActivity {
     }
 
     class LoadShapesTask extends AsyncTask<Void, Void, Void> {
+        // Filled in the background and added to the grid's list on the UI thread.
+        private final List<DownloadItem> shapes = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -144,7 +147,7 @@ public class ShapeActivity extends BaseActivity {
                     // If the category list is shorter than the item list, this line throws and the
                     // outer catch also skips the device shapes.
                     DownloadItem item = new DownloadItem(true, mCategoryNames[i], mItemNames[i]);
-                    mShapes.add(item);
+                    shapes.add(item);
                 }
                 //internal
                 File[] files = new File(StoragePaths.shapeDir).listFiles();
@@ -161,7 +164,7 @@ public class ShapeActivity extends BaseActivity {
                         // also exists.
                         if (f.exists() && fThumb.exists()) {
                             DownloadItem item = new DownloadItem(false, fileName, thumb, path);
-                            mShapes.add(item);
+                            shapes.add(item);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -175,7 +178,9 @@ public class ShapeActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
-
+            mShapes.addAll(shapes);
+            // The local shapes; server pages come after them.
+            mMinItemCount = mShapes.size();
             mHasMore = true;
             mAdapter.notifyDataSetChanged();
             super.onPostExecute(aVoid);
@@ -225,9 +230,9 @@ public class ShapeActivity extends BaseActivity {
                     mAdapter.notifyDataSetChanged();
 
                     mTotalCount = response.getTotalCount();
-                    // The offset counts list entries beyond the asset category count. For example,
-                    // 12 assets plus 20 fetched items gives 32 - 12 = 20.
-                    mOffset = mShapes.size() - mCategoryNames.length;
+                    // The offset counts list entries beyond the local shapes. For example, 12 local
+                    // shapes plus 20 fetched items gives 32 - 12 = 20.
+                    mOffset = mShapes.size() - mMinItemCount;
                 }
             }
 

@@ -3,11 +3,12 @@ package com.ixvato.photopiclens.activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -66,7 +67,9 @@ public class ShareActivity extends BaseActivity {
                 for (ResolveInfo info : resInfo) {
                     Intent targeted = new Intent(android.content.Intent.ACTION_SEND);
                     targeted.setType("image/jpeg");
-                    targeted.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(new File(imagePath)));
+                    targeted.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this,
+                            getPackageName() + ".fileprovider", new File(imagePath)));
+                    targeted.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     targeted.setPackage(info.activityInfo.packageName);
                     targetedShareIntents.add(targeted);
                 }

@@ -59,9 +59,13 @@ public class SliderFragment extends Fragment {
 
     @OnClick(R.id.slide_app)
     void onClickedBannerApp() {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        // The "market:" scheme is handled by an installed app store.
-        intent.setData(Uri.parse("market://details?id=com.example.gallery"));
-        startActivity(intent);
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // The "market:" scheme is handled by an installed app store.
+            intent.setData(Uri.parse("market://details?id=com.example.gallery"));
+            startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

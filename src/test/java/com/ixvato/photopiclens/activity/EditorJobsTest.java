@@ -31,6 +31,8 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.ixvato.photopiclens.IxvatoApplication;
@@ -59,6 +61,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.Map;
 
 import stub.phone.MediaStoreProvider;
 
@@ -276,7 +279,7 @@ public class EditorJobsTest {
 
     /** Share: chooser of image targets, edit (2000 back through editor and crop), home. */
     @Test
-    public void shareScreenSharesEditsAndGoesHome() {
+    public void shareScreenSharesEditsAndGoesHome() throws Exception {
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg");
         for (String pkg : new String[]{"com.example.mail", "com.example.chat"}) {
             ResolveInfo info = new ResolveInfo();
@@ -289,12 +292,20 @@ public class EditorJobsTest {
         ShareActivity share = save(editor);
         String path = share.getIntent().getStringExtra("Path");
 
+        // On a phone Pictures lies in external storage; Robolectric keeps the two apart, and the
+        // app folder and the provider's roots stay those of the first test that used them.
+        ShadowEnvironment.setExternalStorageDirectory(new File(path).getParentFile().getParentFile().getParentFile().toPath());
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         click(share, R.id.share_bt_share);
         Intent chooser = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent first = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.example.mail", first.getPackage());
-        assertEquals(Uri.fromFile(new File(path)), first.getParcelableExtra(Intent.EXTRA_STREAM));
+        // The photo leaves the app as a content uri that reads the saved file.
+        Uri stream = first.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((first.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(64, BitmapFactory.decodeStream(app.getContentResolver().openInputStream(stream)).getWidth());
         assertEquals(1, chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS).length);
 
         click(share, R.id.title_right_area);

@@ -3,6 +3,7 @@ package com.ixvato.photopiclens.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,12 @@ public class MenuActivityTest {
         Intent slide = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, slide.getAction());
         assertEquals("market://details?id=com.example.gallery", slide.getDataString());
+
+        // With no store app the links open nothing, and the menu stays.
+        shadowOf(app).checkActivities(true);
+        click(menu.findViewById(R.id.menu_bt_ads_myapp));
+        click(menu.pager.findViewById(R.id.slide_app));
+        assertNull(shadow.getNextStartedActivity());
     }
 
     @Test

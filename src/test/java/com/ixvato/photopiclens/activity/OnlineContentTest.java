@@ -163,9 +163,12 @@ public class OnlineContentTest {
 
     @Test
     public void shapesArePagedByTwentyAsTheGridIsScrolled() throws Exception {
+        // A shape saved on the device is listed too, and is no server item.
+        Screens.copyAsset("shape/shape_items/01_blue.png", StoragePaths.shapeDir, "saved.png");
+        Screens.copyAsset("shape/shape_category/01_blue.png", StoragePaths.thumbsShapeDir, "saved.png");
         ShapeActivity activity = Robolectric.buildActivity(ShapeActivity.class, new Intent()).setup().get();
         GridView grid = activity.findViewById(R.id.viewCrop_hrz_listview_shape);
-        int local = activity.getAssets().list("shape/shape_items").length;
+        int local = activity.getAssets().list("shape/shape_items").length + 1;
         waitFor(() -> items(grid) == local);
 
         scrollStops(grid);
@@ -177,6 +180,8 @@ public class OnlineContentTest {
         // All 24 are there: no further page is asked for.
         scrollStops(grid);
         assertEquals(View.GONE, footer(grid).getVisibility());
+        Screens.clear(StoragePaths.shapeDir);
+        Screens.clear(StoragePaths.thumbsShapeDir);
     }
 
     @Test

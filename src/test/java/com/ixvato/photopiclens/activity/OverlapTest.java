@@ -379,6 +379,17 @@ public class OverlapTest {
         shadowOf(main).receiveResult(share, 2000, null);
         assertTrue(main.isFinishing());
         assertEquals(2000, shadowOf(main).getResultCode());
+
+        // With no photos yet, a photo added through the crop screen becomes the first sticker.
+        main = openOverlap();
+        click(main, R.id.main_menu_bt_gallery);
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "select_result", new ArrayList<>(Arrays.asList(photo("new.jpg", 120, 80)))));
+        Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+        BitmapUtils.sharedBitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.rl_content_root)).getChildCount());
     }
 
     // ---- helpers ----

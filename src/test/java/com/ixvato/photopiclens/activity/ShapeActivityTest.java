@@ -2,8 +2,12 @@ package com.ixvato.photopiclens.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 15: the shape screen, started with a plain intent, lists bundled and saved shapes. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +51,12 @@ public class ShapeActivityTest {
             if (cells <= 2) assertNotNull(image.getDrawable());
         }
         assertEquals(3, cells);
+
+        // Offline, a grid of local shapes only stays as it is when scrolling stops.
+        ConnectivityManager cm = (ConnectivityManager) shapes.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        OnlineContentTest.scrollStops(grid);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(3, OnlineContentTest.items(grid));
     }
 }
