@@ -113,7 +113,11 @@ public class BackgroundLocalFragment extends Fragment {
                     if (itemClicked.getIsResourceBoolean()) {
                         InputStream is = getActivity().getAssets().open(
                                 itemClicked.getmResourceImage());
-                        BitmapUtils.sharedBitmap = BitmapFactory.decodeStream(is);
+                        try {
+                            BitmapUtils.sharedBitmap = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                        }
                         getActivity().setResult(Activity.RESULT_OK);
                         getActivity().finish();
                     } else {

@@ -180,8 +180,10 @@ public class BackgroundOnlineFragment extends Fragment {
 
             @Override
             protected void error(RetrofitError error) {
-                // A network failure only shows a toast, and the grid keeps its current state.
+                // A network failure shows a toast and the same error text as a server error.
                 activity.showToast(getString(R.string.mess_error_server));
+                showState(OnlineViewState.EMPTY);
+                emptyContentView.setText(getString(R.string.mess_error_server));
             }
         });
     }
@@ -211,13 +213,14 @@ public class BackgroundOnlineFragment extends Fragment {
             url = aurl[0];
             // Kept in a field so onPostExecute can fall back to the saved file.
             fileName = aurl[1];
+            HttpURLConnection urlConnection = null;
             try {
                 File outputDir = new File(StoragePaths.backgroundDir);
                 if (!outputDir.exists()) {
                     outputDir.mkdirs();
                 }
                 URL url = new URL(aurl[0]);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setDoOutput(false);
                 urlConnection.connect();
@@ -232,11 +235,18 @@ public class BackgroundOnlineFragment extends Fragment {
                     // never overwritten.
                     if (isInsideDir(outputDir, dbFile) && dbFile.createNewFile()) {
                         FileOutputStream fos = new FileOutputStream(dbFile);
-                        // read returns -1 at end of stream, and the loop also stops on 0.
-                        while ((len1 = inputStream.read(buffer)) > 0) {
-                            fos.write(buffer, 0, len1);
+                        try {
+                            // read returns -1 at end of stream, and the loop also stops on 0.
+                            while ((len1 = inputStream.read(buffer)) > 0) {
+                                fos.write(buffer, 0, len1);
+                            }
+                        } catch (IOException e) {
+                            // A copy cut short is removed, so a later tap downloads it again.
+                            dbFile.delete();
+                            throw e;
+                        } finally {
+                            fos.close();
                         }
-                        fos.close();
                     }
                 }
                 try {
@@ -246,6 +256,11 @@ public class BackgroundOnlineFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                // Also closes the input stream.
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return null;
         }
@@ -311,6 +326,7 @@ public class BackgroundOnlineFragment extends Fragment {
     public class ThumbnailDownloadTask extends AsyncTask<String, String, Void> {
         @Override
         protected Void doInBackground(String... aurl) {
+            HttpURLConnection urlConnection = null;
             try {
                 String url = aurl[0];
                 String fileName = aurl[1];
@@ -319,7 +335,7 @@ public class BackgroundOnlineFragment extends Fragment {
                     outputDir.mkdirs();
                 }
                 URL uurl = new URL(url);
-                HttpURLConnection urlConnection = (HttpURLConnection) uurl.openConnection();
+                urlConnection = (HttpURLConnection) uurl.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setDoOutput(false);
                 urlConnection.connect();
@@ -332,13 +348,23 @@ public class BackgroundOnlineFragment extends Fragment {
                 // is never overwritten.
                 if (isInsideDir(outputDir, dbFile) && dbFile.createNewFile()) {
                     FileOutputStream fos = new FileOutputStream(dbFile);
-                    while ((len1 = inputStream.read(buffer)) > 0) {
-                        fos.write(buffer, 0, len1);
+                    try {
+                        while ((len1 = inputStream.read(buffer)) > 0) {
+                            fos.write(buffer, 0, len1);
+                        }
+                    } catch (IOException e) {
+                        dbFile.delete();
+                        throw e;
+                    } finally {
+                        fos.close();
                     }
-                    fos.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return null;
         }

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ixvato.photopiclens.R;
 import com.ixvato.photopiclens.activity.AddText2Activity;
@@ -70,6 +71,7 @@ public class EditTextFragment extends Fragment {
     ArrayList<FontItem> fontItems = new ArrayList<>();
     MainActivity activity;
     private TextEditListener listener;
+    private Unbinder unbinder;
 
     public static EditTextFragment newInstance() {
         EditTextFragment editTextFragment = new EditTextFragment();
@@ -103,7 +105,7 @@ public class EditTextFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.fragment_edit_text, container, false);
-        ButterKnife.bind(this, root);
+        unbinder = ButterKnife.bind(this, root);
         // Fonts are loaded before the adapter is built, so the list starts out complete.
         loadFonts();
         fontAdapter = new FontAdapter(getContext(), fontItems);
@@ -213,6 +215,12 @@ public class EditTextFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         this.listener = null;
@@ -224,6 +232,8 @@ public class EditTextFragment extends Fragment {
      */
     public void loadFonts() {
         fontPaths = FileManager.listAssets(getContext(), "fonts");
+        // A view made again for this fragment starts a fresh list.
+        fontItems.clear();
         for (int i = 0; i < fontPaths.length; i++) {
             FontItem fontItem = new FontItem();
             String fontName = fontPaths[i].split("/")[1];

@@ -158,7 +158,11 @@ public class NavigationDrawerFragment extends Fragment {
 
             @Override
             public void onDrawerOpened(View drawerView) {
-
+                // Once the user has opened it, a fresh start no longer forces it open.
+                if (!userLearnedDrawer) {
+                    userLearnedDrawer = true;
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("navigation_drawer_learned", true).apply();
+                }
             }
 
             @Override

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ixvato.photopiclens.R;
 import com.ixvato.photopiclens.util.AdManager;
@@ -30,6 +31,7 @@ public class SliderFragment extends Fragment {
     LinearLayout nativeAdContainer;
 
     private AdManager adLoader;
+    private Unbinder unbinder;
     Context context;
 
     /**
@@ -46,7 +48,7 @@ public class SliderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_slider, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         adLoader = new AdManager();
         context = getActivity();
         getArguments().getInt("position", 0);
@@ -55,6 +57,12 @@ public class SliderFragment extends Fragment {
         adLoader.loadNativeAd(context, "YOUR_PLACEMENT_ID", nativeAdContainer);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @OnClick(R.id.slide_app)

@@ -101,13 +101,12 @@ public class StickerDownloadedFragment extends Fragment {
 
                 // The sticker id is the file name set by the loading task.
                 String item_name = stickers.get(pos).getId();
+                // A file deleted since the grid loaded leaves the click doing nothing.
                 if (fileExists(StoragePaths.stickerDir, item_name)) {
                     BitmapUtils.sharedBitmap = BitmapUtils.prepareSticker(BitmapUtils.decodeFile(StoragePaths.stickerDir + item_name));
+                    getActivity().setResult(Activity.RESULT_OK);
+                    getActivity().finish();
                 }
-                // The activity finishes with RESULT_OK even when the file is gone and no sticker
-                // was set.
-                getActivity().setResult(Activity.RESULT_OK);
-                getActivity().finish();
             }
         });
         new LoadDownloadedStickersTask().execute();

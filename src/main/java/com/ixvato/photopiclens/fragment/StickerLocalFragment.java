@@ -83,7 +83,11 @@ public class StickerLocalFragment extends Fragment {
                     // Any failure, such as an asset that cannot be opened, is only logged and the
                     // activity stays open.
                     InputStream inputStream = getActivity().getAssets().open(assetNames[pos]);
-                    BitmapUtils.sharedBitmap = BitmapUtils.prepareSticker(BitmapFactory.decodeStream(inputStream));
+                    try {
+                        BitmapUtils.sharedBitmap = BitmapUtils.prepareSticker(BitmapFactory.decodeStream(inputStream));
+                    } finally {
+                        inputStream.close();
+                    }
                     getActivity().setResult(Activity.RESULT_OK);
                     getActivity().finish();
                 } catch (Exception e) {

@@ -181,6 +181,8 @@ public class StickerOnlineFragment extends Fragment {
             @Override
             protected void error(RetrofitError error) {
                 hostActivity.showToast(getString(R.string.mess_error_server));
+                setViewState(ViewState.EMPTY);
+                emptyContentView.setText(getString(R.string.mess_error_server));
             }
 
             @Override
@@ -229,6 +231,7 @@ public class StickerOnlineFragment extends Fragment {
 
         @Override
         protected Void doInBackground(String... params) {
+            HttpURLConnection urlConnection = null;
             try {
                 // Url Of the Image
                 String urlLink = params[0];
@@ -239,7 +242,7 @@ public class StickerOnlineFragment extends Fragment {
                 }
                 // establish connection with url
                 URL url = new URL(urlLink);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
 
                 // Request to get input
                 urlConnection.setRequestMethod("GET");
@@ -258,13 +261,23 @@ public class StickerOnlineFragment extends Fragment {
                 // Create new File if not present
                 if (isInsideDir(StoragePaths.thumbsStickerDir, outPutFile) && outPutFile.createNewFile()) {
                     FileOutputStream fileOS = new FileOutputStream(outPutFile);
-                    while ((bufferLength = input.read(buffer)) > 0) {
-                        fileOS.write(buffer, 0, bufferLength);
+                    try {
+                        while ((bufferLength = input.read(buffer)) > 0) {
+                            fileOS.write(buffer, 0, bufferLength);
+                        }
+                    } catch (IOException e) {
+                        outPutFile.delete();
+                        throw e;
+                    } finally {
+                        fileOS.close();
                     }
-                    fileOS.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return null;
         }
@@ -291,6 +304,7 @@ public class StickerOnlineFragment extends Fragment {
             // Url Of the Image
             url = params[0];
             fileName = params[1];
+            HttpURLConnection urlConnection = null;
             try {
                 File cacheDir = new File(StoragePaths.stickerDir);
                 if (!cacheDir.exists()) {
@@ -298,7 +312,7 @@ public class StickerOnlineFragment extends Fragment {
                 }
                 // establish connection with url
                 URL u = new URL(url);
-                HttpURLConnection urlConnection = (HttpURLConnection) u.openConnection();
+                urlConnection = (HttpURLConnection) u.openConnection();
 
                 // Request to get input
                 urlConnection.setRequestMethod("GET");
@@ -321,10 +335,17 @@ public class StickerOnlineFragment extends Fragment {
                     // Create new File if not present
                     if (isInsideDir(StoragePaths.stickerDir, outPutFile) && outPutFile.createNewFile()) {
                         FileOutputStream fileOS = new FileOutputStream(outPutFile);
-                        while ((bufferLength = input.read(buffer)) > 0) {
-                            fileOS.write(buffer, 0, bufferLength);
+                        try {
+                            while ((bufferLength = input.read(buffer)) > 0) {
+                                fileOS.write(buffer, 0, bufferLength);
+                            }
+                        } catch (IOException e) {
+                            // A copy cut short is removed, so a later click downloads it again.
+                            outPutFile.delete();
+                            throw e;
+                        } finally {
+                            fileOS.close();
                         }
-                        fileOS.close();
                     }
                 }
                 // When the copy above has read the stream to the end, decoding gives null and
@@ -333,6 +354,11 @@ public class StickerOnlineFragment extends Fragment {
                 bitmap = BitmapFactory.decodeStream(is);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                // Also closes the input stream.
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return null;
         }

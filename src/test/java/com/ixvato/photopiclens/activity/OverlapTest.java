@@ -260,6 +260,12 @@ public class OverlapTest {
         // Back closes the open panel first.
         main.onBackPressed();
         assertFalse(main.findViewById(R.id.fragment_container).isShown() || main.isFinishing());
+
+        // The panel's view made again for the same fragment lists each font once.
+        int fontCount = fonts.getCount();
+        main.getSupportFragmentManager().beginTransaction().detach(main.editTextFragment).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(main.editTextFragment).commitNow();
+        assertEquals(fontCount, ((ListView) main.findViewById(R.id.lvFont)).getCount());
     }
 
     /** Opens AddText2Activity with the intent, types the text and presses done; returns its "text". */
