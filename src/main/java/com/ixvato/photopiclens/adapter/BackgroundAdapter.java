@@ -12,6 +12,7 @@ import com.ixvato.photopiclens.customview.ImageviewBackground;
 import com.ixvato.photopiclens.imageloader.ImageLoader;
 import com.ixvato.photopiclens.model.BackgroundItem;
 
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -83,9 +84,9 @@ public class BackgroundAdapter extends BaseAdapter {
                 // Resource items read from the asset path getmResourceThumbs(). A missing or
                 // unreadable asset throws IOException, which is caught below.
                 if (item.getIsResourceBoolean()) {
-                    Drawable thumb = Drawable.createFromStream(
-                            this.context.getAssets().open(item.getmResourceThumbs()), null
-                    );
+                    InputStream in = this.context.getAssets().open(item.getmResourceThumbs());
+                    Drawable thumb = Drawable.createFromStream(in, null);
+                    in.close();
 
                     holder.thumb.setImageDrawable(thumb);
                 } else {

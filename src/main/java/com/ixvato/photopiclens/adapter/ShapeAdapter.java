@@ -12,6 +12,7 @@ import com.ixvato.photopiclens.R;
 import com.ixvato.photopiclens.imageloader.ImageLoader;
 import com.ixvato.photopiclens.model.DownloadItem;
 
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -80,9 +81,9 @@ public class ShapeAdapter extends BaseAdapter {
 
             if (item.getDownloaded()) {
                 // A missing or unreadable asset throws IOException, which is caught below.
-                Drawable image = Drawable.createFromStream(
-                        this.context.getAssets().open(item.getImage()), null
-                );
+                InputStream in = this.context.getAssets().open(item.getImage());
+                Drawable image = Drawable.createFromStream(in, null);
+                in.close();
 
                 holder.image.setImageDrawable(image);
             } else {

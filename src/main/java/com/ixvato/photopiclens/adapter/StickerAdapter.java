@@ -11,6 +11,8 @@ import com.ixvato.photopiclens.R;
 import com.ixvato.photopiclens.customview.SquareImageView;
 import com.ixvato.photopiclens.util.FileManager;
 
+import java.io.InputStream;
+
 /**
  * Sticker grid over the asset files listed under "sticker/sticker_items" at construction.
  */
@@ -53,7 +55,9 @@ public class StickerAdapter extends BaseAdapter {
 		try {
             // A new drawable is built on every bind. Failures are swallowed, so a recycled cell
             // keeps its previous sticker.
-            image.setImageDrawable(Drawable.createFromStream(mContext.getAssets().open(stickerFiles[index]), null));
+            InputStream in = mContext.getAssets().open(stickerFiles[index]);
+            image.setImageDrawable(Drawable.createFromStream(in, null));
+            in.close();
         } catch (Exception e) {
 
         }

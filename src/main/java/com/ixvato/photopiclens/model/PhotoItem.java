@@ -21,13 +21,12 @@ public class PhotoItem implements Parcelable, Comparable<PhotoItem> {
         return 0;
     }
 
-    // Newest first, compared in seconds
+    // Newest first
     public int compareTo(PhotoItem photoItem) {
-        // Items within 1000 of each other in dateAdded compare equal, e.g. 5000 and 5999 give 0.
         if (photoItem == null) {
             return 1;
         }
-        return (int) ((photoItem.getDateAdded() - this.dateAdded) / 1000);
+        return Long.compare(photoItem.getDateAdded(), this.dateAdded);
     }
 
     public long getDateAdded() {

@@ -47,6 +47,7 @@ public class ClipFrameView {
     int scaledWidth = 0;
     int scaledHeight = 0;
     ImageView imageView;
+    private Runnable pendingRender;
 
     public ClipFrameView(Context context, ViewGroup container, ClipClickListener callback) {
         this.context = context;
@@ -128,7 +129,8 @@ public class ClipFrameView {
 
             b_2 rendered_asset = g_2.n(context.getAssets(), asset, scale_x, scale_y);
             String renderedImgpath = BitmapUtils.resolveImagePath(context, asset);
-            Bitmap mask_bitmap = BitmapUtils.getBitmapFromAsset(context, maskPath);
+            // As in setup's refresh: with no mask path and type 0 the photo is the filter input.
+            Bitmap mask_bitmap = maskPath.equals("") && filterType == 0 ? bitmap : BitmapUtils.getBitmapFromAsset(context, maskPath);
 
             Bitmap newBitmap = BitmapUtils.buildFilteredBitmap(context, scaledWidth, scaledHeight, renderedImgpath, strength,true,mask_bitmap,filterType);
 
@@ -136,7 +138,7 @@ public class ClipFrameView {
             for (int i = 0; i < rendered_asset.b().size(); i++) {
                 ClippedFrameView waveFrameView = this.createClipView((Path) rendered_asset.b().get(i));
                 // After the loop, clipView holds the last created view; the unchanged branch of
-                // setup refreshes only that one.
+                // setup refreshes every clipped view in the container.
                 clipView = waveFrameView;
                 if (bitmap != null) {
                     clipView.setImageView(bitmap);
@@ -187,8 +189,8 @@ public class ClipFrameView {
 
     /**
      * Stores the new state, then either rebuilds every view (asset changed) or only refreshes
-     * bitmaps. The refresh path needs a render to have finished first, since it uses clipView and
-     * imageView.
+     * bitmaps. The refresh path runs only once a render has filled the container, since it uses
+     * imageView; a render still posted reads the new state itself.
      */
     public void setup(final Bitmap image, final String asset, int type, String mask,int strength) {
         final String s = asset;
@@ -214,13 +216,19 @@ public class ClipFrameView {
             assetLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             container.setLayoutParams(assetLayoutParams);
             // Deferred to the next loop pass, after the layout change is measured.
-            container.post(new Runnable() {
+            // A render still posted for an earlier asset is dropped, so only the newest one runs.
+            container.removeCallbacks(pendingRender);
+            container.post(pendingRender = new Runnable() {
                 public void run() {
                     renderAsset(container, s);
                 }
             });
-        } else {
-            clipView.setImageView(image);
+        } else if (container.getChildCount() > 0) {
+            for (int i = 0; i < container.getChildCount(); i++) {
+                if (container.getChildAt(i) instanceof ClippedFrameView) {
+                    ((ClippedFrameView) container.getChildAt(i)).setImageView(image);
+                }
+            }
             LayoutParams layoutParams = new LayoutParams(-1, -1);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setLayoutParams(layoutParams);

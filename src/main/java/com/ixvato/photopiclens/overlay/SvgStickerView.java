@@ -37,6 +37,7 @@ public class SvgStickerView {
     private Bitmap bitmap;
     Boolean changed = true;
     String assetName = "";
+    private Runnable pendingRender;
 
     public SvgStickerView(Context context, ViewGroup container, Boolean centered, ClipListener listener) {
         this.context = context;
@@ -127,8 +128,8 @@ public class SvgStickerView {
 
             for (int i = 0; i < svgDocument.b().size(); i++) {
                 Path path = (Path) svgDocument.b().get(i);
-                // currentView ends up as the last path's view, and that is the only one setup()
-                // refreshes when the key is unchanged.
+                // currentView ends up as the last path's view; setup() refreshes every clip view
+                // when the key is unchanged.
                 currentView = createClipView(path);
                 if (bitmap != null)
                     currentView.setImageView(bitmap);
@@ -174,7 +175,8 @@ public class SvgStickerView {
 
     public void setup(Bitmap bitmap, String key, String keyAsset) {
 
-        // A new keyAsset rebuilds every view. The same key only swaps the bitmap on currentView.
+        // A new keyAsset rebuilds every view. The same key only swaps the bitmap on the clip views
+        // (none while the render is still posted, which then reads this.bitmap itself).
         if (!lastKey.equals(keyAsset)) {
             changed = true;
         } else {
@@ -198,14 +200,18 @@ public class SvgStickerView {
 
             // Posted so that renderSvg reads the container's size after the match-parent layout
             // pass.
-            container.post(new Runnable() {
+            // A render still posted for an earlier asset is dropped, so only the newest one runs.
+            container.removeCallbacks(pendingRender);
+            container.post(pendingRender = new Runnable() {
                 @Override
                 public void run() {
                     renderSvg(container, keyAsset);
                 }
             });
         } else {
-            currentView.setImageView(this.bitmap);
+            for (int i = 0; i < container.getChildCount(); i++)
+                if (container.getChildAt(i) instanceof ClippedFrameView)
+                    ((ClippedFrameView) container.getChildAt(i)).setImageView(this.bitmap);
         }
     }
 

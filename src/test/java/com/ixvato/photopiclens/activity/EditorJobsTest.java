@@ -430,4 +430,20 @@ public class EditorJobsTest {
             folder.delete();
         }
     }
+
+    /** A shape tapped twice before its posted render ran renders once. */
+    @Test
+    public void shapeTappedTwiceBeforeItsRenderRendersOnce() {
+        EditActivity editor = openEditor(R.id.menu_bt_edit, false);
+        click(editor, R.id.view_edit_image_tv_shape);
+        AdapterView<?> shapes = editor.findViewById(R.id.view_shape_gv);
+        shapes.performItemClick(null, 1, 1);
+        pick(shapes, 1);
+        assertEquals(2, ((ViewGroup) editor.findViewById(R.id.view_editor_layout_shape_processing)).getChildCount());
+        click(editor, R.id.view_edit_image_tv_shape_art);
+        AdapterView<?> arts = editor.findViewById(R.id.view_shape_art_gv);
+        arts.performItemClick(null, 1, 1);
+        pick(arts, 1);
+        assertEquals(2, ((ViewGroup) editor.findViewById(R.id.view_editor_layout_lens_processing)).getChildCount());
+    }
 }
