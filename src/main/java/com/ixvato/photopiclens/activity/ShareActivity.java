@@ -3,6 +3,7 @@ package com.ixvato.photopiclens.activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.widget.ImageView;
@@ -64,11 +65,12 @@ public class ShareActivity extends BaseActivity {
             List<ResolveInfo> resInfo = getPackageManager().queryIntentActivities(share, 0);
 
             if (!resInfo.isEmpty()) {
+                Uri stream = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider",
+                        new File(imagePath));
                 for (ResolveInfo info : resInfo) {
                     Intent targeted = new Intent(android.content.Intent.ACTION_SEND);
                     targeted.setType("image/jpeg");
-                    targeted.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this,
-                            getPackageName() + ".fileprovider", new File(imagePath)));
+                    targeted.putExtra(Intent.EXTRA_STREAM, stream);
                     targeted.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     targeted.setPackage(info.activityInfo.packageName);
                     targetedShareIntents.add(targeted);
