@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
                 .setMessage("Do you want to delete this photo?")
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // Frees the bitmap before the view is dropped from both the list and the
                         // layout.
                         currentPhotoSticker.recycle();
@@ -202,8 +202,8 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
     public void dropPhotoCurrent() {
         // Moves the photo to index 0 in both the list and the layout so it draws under every other
         // child. Once it is at the bottom, only "rise" is offered.
-        int j = stickerViews.indexOf(currentPhotoSticker);
-        PhotoStickerView st = (PhotoStickerView) stickerViews.remove(j);
+        int index = stickerViews.indexOf(currentPhotoSticker);
+        PhotoStickerView st = (PhotoStickerView) stickerViews.remove(index);
         mContentRootView.removeView(currentPhotoSticker);
         stickerViews.add(0, st);
         mContentRootView.addView(st,0);
@@ -215,8 +215,8 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
     public void risePhotoCurrent() {
         // Re-adds the photo at the end of both so it draws on top. Once it is on top, only "drop"
         // is offered.
-        int j = stickerViews.indexOf(currentPhotoSticker);
-        PhotoStickerView st = (PhotoStickerView) stickerViews.remove(j);
+        int index = stickerViews.indexOf(currentPhotoSticker);
+        PhotoStickerView st = (PhotoStickerView) stickerViews.remove(index);
         mContentRootView.removeView(currentPhotoSticker);
         stickerViews.add(st);
         mContentRootView.addView(st);
@@ -334,46 +334,46 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
      * three images gives (3, 1). Single photos and stickers pass (1, 1).
      */
     private void addPhotoSticker(final int len, final int i, String sPath, Bitmap bmPhoto, boolean noShadow) {
-        final PhotoStickerView PhotoStickerView = new PhotoStickerView(this,
+        final PhotoStickerView photoStickerView = new PhotoStickerView(this,
                 mContentRootView.getMeasuredWidth(),
                 mContentRootView.getMeasuredHeight());
 
         // Falls back to padding 7 and alpha -1, the same values LoadImageTask passes to
         // applyBorder.
-        if (PhotoStickerView.getStickerViewDetail().getPadding() <= 0) {
-            PhotoStickerView.getStickerViewDetail().setPadding(7);
-            PhotoStickerView.getStickerViewDetail().setAlpha(-1);
+        if (photoStickerView.getStickerViewDetail().getPadding() <= 0) {
+            photoStickerView.getStickerViewDetail().setPadding(7);
+            photoStickerView.getStickerViewDetail().setAlpha(-1);
         }
 
-        PhotoStickerView.setPhoto(len, i, sPath, bmPhoto, noShadow);
-        PhotoStickerView.setVisibleTop(false);
+        photoStickerView.setPhoto(len, i, sPath, bmPhoto, noShadow);
+        photoStickerView.setVisibleTop(false);
 
-        PhotoStickerView.setOperationListener(new StickerView.OperationListener() {
+        photoStickerView.setOperationListener(new StickerView.OperationListener() {
 
             @Override
             public void delete() {
                 try {
                     // Photos ask for confirmation before deletion. Image stickers (isSticker) are
                     // removed immediately.
-                    if(!PhotoStickerView.isSticker) {
+                    if(!photoStickerView.isSticker) {
                         new android.app.AlertDialog.Builder(MainActivity.this.context)
                                 .setTitle("Ixvato").
                                 setMessage("Do you want to delete this photo?")
                                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
-                                        PhotoStickerView.recycle();
-                                        stickerViews.remove(PhotoStickerView);
-                                        mContentRootView.removeView(PhotoStickerView);
+                                    public void onClick(DialogInterface dialogInterface, int which) {
+                                        photoStickerView.recycle();
+                                        stickerViews.remove(photoStickerView);
+                                        mContentRootView.removeView(photoStickerView);
                                         selectPhotoSticker(null);
                                     }
                                 })
                                 .setNegativeButton("No", null)
                                 .show();
                     } else {
-                        PhotoStickerView.recycle();
-                        stickerViews.remove(PhotoStickerView);
-                        mContentRootView.removeView(PhotoStickerView);
+                        photoStickerView.recycle();
+                        stickerViews.remove(photoStickerView);
+                        mContentRootView.removeView(photoStickerView);
                         selectPhotoSticker(null);
                     }
                 }catch (Exception ex){
@@ -430,11 +430,11 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
             public void bringToFront(StickerView stickerView) {
                 try {
                     // xếp các sticker ảnh theo thứ tự từ dưới lên trên
-                    int j = stickerViews.indexOf(stickerView);
-                    if (j == stickerViews.size() - 1) {
+                    int index = stickerViews.indexOf(stickerView);
+                    if (index == stickerViews.size() - 1) {
                         return;
                     }
-                    PhotoStickerView st = (PhotoStickerView) stickerViews.remove(j);
+                    PhotoStickerView st = (PhotoStickerView) stickerViews.remove(index);
                     mContentRootView.removeView(stickerView);
                     stickerViews.add(stickerViews.size(), st);
                     mContentRootView.addView(st);
@@ -444,9 +444,9 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
             }
         });
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        mContentRootView.addView(PhotoStickerView, params);
-        stickerViews.add(PhotoStickerView);
-        selectPhotoSticker(PhotoStickerView);
+        mContentRootView.addView(photoStickerView, params);
+        stickerViews.add(photoStickerView);
+        selectPhotoSticker(photoStickerView);
     }
 
     // load hình ảnh mặc định từ activity Gallery
@@ -456,13 +456,13 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
          * Set to the image index in doInBackground and read in onPostExecute. Each task instance
          * handles exactly one index.
          */
-        int len = 0;
+        int index = 0;
 
         @Override
-        protected Bitmap doInBackground(Integer... integers) {
+        protected Bitmap doInBackground(Integer... params) {
             try {
                 // Decodes at the target size (two thirds of the screen) to limit memory.
-                Bitmap resizedBm = BitmapUtils.decodeSampledBitmap(imagePaths.get(len = integers[0]), targetWidth, targetHeight);
+                Bitmap resizedBm = BitmapUtils.decodeSampledBitmap(imagePaths.get(index = params[0]), targetWidth, targetHeight);
                 String textWatermark = "";
 
                 return BitmapUtils.applyBorder(context, resizedBm,
@@ -479,9 +479,9 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
         }
 
         @Override
-        protected void onPostExecute(Bitmap mBitmap) {
+        protected void onPostExecute(Bitmap bitmap) {
             try {
-                addPhotoSticker(imagePaths.size(), len + 1, imagePaths.get(len), mBitmap, false);
+                addPhotoSticker(imagePaths.size(), index + 1, imagePaths.get(index), bitmap, false);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -508,18 +508,18 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
         String action = "";
 
         @Override
-        protected String doInBackground(String... strings) {
+        protected String doInBackground(String... params) {
 
             String path = null;
 
             try {
-                action = strings[0].toString();
+                action = params[0].toString();
                 Bitmap bitmap = captureView(mMainFrame);
                 // The name has one-second resolution, so two saves within the same second produce
                 // the same file name.
-                String m = DateUtils.format(new Date(), "yyyyMMddHHmmss") + ".jpg";
-                String fileName = FileManager.getInstance().getIxvatoDirectory() + "/" + m;
-                path = MediaUtils.saveBitmap(fileName, false, bitmap);
+                String fileName = DateUtils.format(new Date(), "yyyyMMddHHmmss") + ".jpg";
+                String filePath = FileManager.getInstance().getIxvatoDirectory() + "/" + fileName;
+                path = MediaUtils.saveBitmap(filePath, false, bitmap);
                 // Asks the media scanner to index the saved file so it appears in the device's
                 // media store. The callback only logs.
                 MediaScannerConnection.scanFile(MainActivity.this, new String[] { path }, null,
@@ -563,33 +563,33 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
      * All TextEditListener callbacks act on currentTextSticker and assume one is selected.
      */
     @Override
-    public void applyText(String t) {
-        currentTextSticker.setText(t);
+    public void applyText(String text) {
+        currentTextSticker.setText(text);
     }
 
     @Override
-    public void setTextColor(int i) {
-        currentTextSticker.setTextColor(i);
+    public void setTextColor(int color) {
+        currentTextSticker.setTextColor(color);
     }
 
     @Override
-    public void setOpacity(int i) {
-        currentTextSticker.setOpacity(i);
+    public void setOpacity(int opacity) {
+        currentTextSticker.setOpacity(opacity);
     }
 
     @Override
-    public void setBorderWidth(int i) {
-        currentTextSticker.setBorderValue(i);
+    public void setBorderWidth(int width) {
+        currentTextSticker.setBorderValue(width);
     }
 
     @Override
-    public void setBorderColor(int i) {
-        currentTextSticker.setBorderColor(i);
+    public void setBorderColor(int color) {
+        currentTextSticker.setBorderColor(color);
     }
 
     @Override
-    public void setTypeface(Typeface tf) {
-        currentTextSticker.setFont(tf);
+    public void setTypeface(Typeface typeface) {
+        currentTextSticker.setFont(typeface);
     }
 
     @Override
@@ -597,22 +597,22 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
         SlideAnimations.slideOut(context, mLayoutEditTextSticker);
     }
 
-    public void showToast(String s){
-        Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
+    public void showToast(String message){
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
      * A non-null argument becomes the current photo and turns off the text sticker. Null deselects
      * the current photo and slides the photo toolbar out.
      */
-    final void selectPhotoSticker(PhotoStickerView PhotoStickerView) {
+    final void selectPhotoSticker(PhotoStickerView photoStickerView) {
         try {
             if (currentPhotoSticker != null)
                 currentPhotoSticker.setInEdit(false);
 
-            if (PhotoStickerView != null) {
+            if (photoStickerView != null) {
 
-                currentPhotoSticker = PhotoStickerView;
+                currentPhotoSticker = photoStickerView;
                 if (currentTextSticker != null)
                     currentTextSticker.setInEdit(false);
                 currentPhotoSticker.setInEdit(true);
@@ -798,10 +798,10 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
                         try {
                             // Shows the background bitmap as a repeating tile. The ImageView's own
                             // bitmap is cleared so it does not cover the tiled background.
-                            BitmapDrawable b = new BitmapDrawable(BitmapUtils.sharedBitmap);
-                            b.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                            BitmapDrawable drawable = new BitmapDrawable(BitmapUtils.sharedBitmap);
+                            drawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                             mIvBackground.setImageBitmap(null);
-                            mIvBackground.setBackgroundDrawable(b);
+                            mIvBackground.setBackgroundDrawable(drawable);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -833,7 +833,7 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
         builder.setCancelable(false)
                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         finish();
                     }
                 })
