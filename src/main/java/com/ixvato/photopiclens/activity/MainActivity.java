@@ -137,8 +137,7 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
             currentPhotoSticker.setInEdit(false);
         if (currentTextSticker != null)
             currentTextSticker.setInEdit(false);
-        String message = "Saving...";
-        showLoadingDialogWithTask(message, new SaveImageTask().execute("save"));
+        showLoadingDialogWithTask("Saving...", new SaveImageTask().execute("save"));
 
     }
 
@@ -463,12 +462,11 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
             try {
                 // Decodes at the target size (two thirds of the screen) to limit memory.
                 Bitmap resizedBm = BitmapUtils.decodeSampledBitmap(imagePaths.get(index = params[0]), targetWidth, targetHeight);
-                String textWatermark = "";
 
                 return BitmapUtils.applyBorder(context, resizedBm,
                         7,
                         -1,
-                        textWatermark);
+                        "");
 
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -513,7 +511,7 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
             String path = null;
 
             try {
-                action = params[0].toString();
+                action = params[0];
                 Bitmap bitmap = captureView(mMainFrame);
                 // The name has one-second resolution, so two saves within the same second produce
                 // the same file name.
