@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -465,7 +466,7 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
 
                 return BitmapUtils.applyBorder(context, resizedBm,
                         7,
-                        -1,
+                        Color.WHITE,
                         "");
 
             } catch (Exception ex) {
