@@ -136,7 +136,7 @@ public class EditActivity extends BaseActivity {
     @OnClick(R.id.view_edit_ibt_blur)
     public void BlurOnclick() {
         try {
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 if (!cropMode) {
                     setCropMode(true);
                     // Clip views are hidden here so that only cropImageView, made visible by
@@ -229,7 +229,7 @@ public class EditActivity extends BaseActivity {
             blurLayout = (LinearLayout) findViewById(R.id.view_edit_layout_button_Blur);
             // Hiding the blur button and filter tab below this level means the SDK <= 16 branch of
             // BlurOnclick cannot be reached from the button.
-            if (Build.VERSION.SDK_INT <= 17) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 blurLayout.setVisibility(View.GONE);
                 filterTab.setVisibility(View.GONE);
             }
