@@ -220,23 +220,23 @@ public class EditActivity extends BaseActivity {
 
     public void initViews() {
         try {
-            borderTab = (LinearLayout) findViewById(R.id.view_edit_image_tv_border);
-            effectTab = (LinearLayout) findViewById(R.id.view_edit_image_tv_effect);
-            filterTab = (LinearLayout) findViewById(R.id.view_edit_image_tv_filter);
-            shapeTab = (LinearLayout) findViewById(R.id.view_edit_image_tv_shape);
-            backgroundTab = (LinearLayout) findViewById(R.id.view_edit_image_tv_background);
-            blurButton = (ImageButton) findViewById(R.id.view_edit_ibt_blur);
-            blurLayout = (LinearLayout) findViewById(R.id.view_edit_layout_button_Blur);
+            borderTab = findViewById(R.id.view_edit_image_tv_border);
+            effectTab = findViewById(R.id.view_edit_image_tv_effect);
+            filterTab = findViewById(R.id.view_edit_image_tv_filter);
+            shapeTab = findViewById(R.id.view_edit_image_tv_shape);
+            backgroundTab = findViewById(R.id.view_edit_image_tv_background);
+            blurButton = findViewById(R.id.view_edit_ibt_blur);
+            blurLayout = findViewById(R.id.view_edit_layout_button_Blur);
             // Hiding the blur button and filter tab below this level means the SDK <= 16 branch of
             // BlurOnclick cannot be reached from the button.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 blurLayout.setVisibility(View.GONE);
                 filterTab.setVisibility(View.GONE);
             }
-            shapeArtLayout = (RelativeLayout) findViewById(R.id.acti_edit_layout_shape_art);
-            shapeLayout = (RelativeLayout) findViewById(R.id.acti_edit_layout_shape);
-            editorLayout = (RelativeLayout) findViewById(R.id.view_editor_layout_main_editor);
-            smallTextView = (TextView) findViewById(R.id.view_editor_tv_textsmall);
+            shapeArtLayout = findViewById(R.id.acti_edit_layout_shape_art);
+            shapeLayout = findViewById(R.id.acti_edit_layout_shape);
+            editorLayout = findViewById(R.id.view_editor_layout_main_editor);
+            smallTextView = findViewById(R.id.view_editor_tv_textsmall);
             FontUtils.applyTypeface(this, smallTextView);
             // In mode 1003 the editor area is a square of screen width over a preview of the
             // shared bitmap. The saved image is then a capture of that layout rather than a single
@@ -244,7 +244,7 @@ public class EditActivity extends BaseActivity {
             if (editMode == 1003) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(IxvatoApplication.getInstance().screenWidth, IxvatoApplication.getInstance().screenWidth);
                 editorLayout.setLayoutParams(params);
-                blurImageView = (ImageView) findViewById(R.id.viewediter_imageview_blur);
+                blurImageView = findViewById(R.id.viewediter_imageview_blur);
                 blurImageView.setImageBitmap(BitmapUtils.blurBitmap(BitmapUtils.sharedBitmap, 10));
                 // Set before any applyEdits call, so the first SvgStickerView in this mode is
                 // built without the blur layer.
@@ -252,7 +252,7 @@ public class EditActivity extends BaseActivity {
             } else {
                 smallTextView.setVisibility(View.GONE);
             }
-            patternLayout = (LinearLayout) findViewById(R.id.view_crop_ll_pattern);
+            patternLayout = findViewById(R.id.view_crop_ll_pattern);
             patternController = new PatternView(context, patternLayout, new PatternView.PatternListener() {
 
                 @Override
@@ -289,9 +289,9 @@ public class EditActivity extends BaseActivity {
                 }
             });
 
-            borderLayout = (LinearLayout) findViewById(R.id.view_crop_ll_Border);
+            borderLayout = findViewById(R.id.view_crop_ll_Border);
             hidePatternLayout();
-            cropImageView = (ImageView) findViewById(R.id.viewediter_cropedImageview);
+            cropImageView = findViewById(R.id.viewediter_cropedImageview);
             cropImageView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -301,10 +301,10 @@ public class EditActivity extends BaseActivity {
                     return false;
                 }
             });
-            lensProcessingLayout = (RelativeLayout) findViewById(R.id.view_editor_layout_lens_processing);
-            shapeProcessingLayout = (RelativeLayout) findViewById(R.id.view_editor_layout_shape_processing);
-            filterList = (HorizontalListView) findViewById(R.id.viewCrop_hrz_listview_filter);
-            effectList = (HorizontalListView) findViewById(R.id.viewCrop_hrz_listview_Effect);
+            lensProcessingLayout = findViewById(R.id.view_editor_layout_lens_processing);
+            shapeProcessingLayout = findViewById(R.id.view_editor_layout_shape_processing);
+            filterList = findViewById(R.id.viewCrop_hrz_listview_filter);
+            effectList = findViewById(R.id.viewCrop_hrz_listview_Effect);
             effectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -338,7 +338,7 @@ public class EditActivity extends BaseActivity {
                     showLoadingDialogWithTask("", new FilterTask().execute(position));
                 }
             });
-            borderSeekBar = (SeekBar) findViewById(R.id.seekBar_border_bitmap);
+            borderSeekBar = findViewById(R.id.seekBar_border_bitmap);
             // With the clamp below, the stored width is always between 2 and 15.
             borderSeekBar.setMax(15);
             borderSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -817,7 +817,7 @@ public class EditActivity extends BaseActivity {
         // The controller is made once. Later clicks only switch panels, and a selection renders
         // through applyEdits.
         if (shapeArtController == null) {
-            shapeArtLayout = (RelativeLayout) findViewById(R.id.acti_edit_layout_shape_art);
+            shapeArtLayout = findViewById(R.id.acti_edit_layout_shape_art);
             shapeArtController = new ShapeArtView(this, shapeArtLayout, new ShapeArtView.ShapeArtListener() {
                 @Override
                 public void onShapeSelected(KeyValue value) {
@@ -843,7 +843,7 @@ public class EditActivity extends BaseActivity {
     @OnClick(R.id.view_edit_image_tv_shape)
     public void shapeOnclick() {
         if (shapeController == null) {
-            shapeLayout = (RelativeLayout) findViewById(R.id.acti_edit_layout_shape);
+            shapeLayout = findViewById(R.id.acti_edit_layout_shape);
             shapeController = new ShapeView(context, shapeLayout, new ShapeView.ShapeListener() {
 
                 @Override
