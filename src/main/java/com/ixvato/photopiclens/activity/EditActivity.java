@@ -770,7 +770,7 @@ public class EditActivity extends BaseActivity {
     void onDoneClicked() {
         // Both done and save choose their image in the same order: blurred preview, shape art
         // clip, text clip, then the last shown bitmap.
-        switch (this.editMode) {
+        switch (editMode) {
             case 1000:
                 showLoadingDialogWithTask("Saving...", new SaveTask().execute());
                 break;
@@ -917,7 +917,7 @@ public class EditActivity extends BaseActivity {
                 // The name uses 14 digits down to the second, so two saves within one second get
                 // the same name.
                 String fileName = DateUtils.format(new Date(), "yyyyMMddHHmmss") + ".png";
-                if (EditActivity.this.editMode == 1003) {
+                if (editMode == 1003) {
                     path = MediaUtils.saveBitmapToPath(FileManager.getInstance().getIxvatoDirectory() + "/" + fileName, captureView(editorLayout));
                 } else if (cropMode) {
                     path = MediaUtils.saveBitmapToPath(FileManager.getInstance().getIxvatoDirectory() + "/" + fileName, resultBitmap);
