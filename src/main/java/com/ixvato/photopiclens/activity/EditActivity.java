@@ -94,7 +94,7 @@ public class EditActivity extends BaseActivity {
      * effectIndex -1 means no effect has been picked yet, so a new filter is shown without any
      * effect on top.
      */
-    private int effectIndex = -1, borderWidth = 0, patternIndex = -1;
+    private int effectIndex = -1, borderWidth = 0, borderColor = -1;
     private String patternName = "", shapeText = "";
 	private Context context;
     private Bitmap filteredBitmap;
@@ -257,10 +257,10 @@ public class EditActivity extends BaseActivity {
 
                 @Override
                 public void onColorPicked(int color) {
-                    // A picked colour is stored in patternIndex and clears patternName. A pattern
-                    // sets patternName and resets patternIndex to 0, so only one of them is in
+                    // A picked colour is stored in borderColor and clears patternName. A pattern
+                    // sets patternName and resets borderColor to 0, so only one of them is in
                     // use.
-                    patternIndex = color;
+                    borderColor = color;
                     patternName = "";
                     patternSelected = true;
                     // A border of 0 would make the first pick invisible, so it starts at 7. A
@@ -273,7 +273,7 @@ public class EditActivity extends BaseActivity {
                 @Override
                 public void onPatternSelected(String pattern) {
                     patternName = pattern;
-                    patternIndex = 0;
+                    borderColor = 0;
                     patternSelected = true;
                     if (borderWidth == 0) borderWidth = 7;
                     applyEdits();
@@ -284,7 +284,7 @@ public class EditActivity extends BaseActivity {
                 public void onNoneSelected() {
                     patternSelected = false;
                     patternName = "";
-                    patternIndex = 0;
+                    borderColor = 0;
                     applyEdits();
                 }
             });
@@ -433,7 +433,7 @@ public class EditActivity extends BaseActivity {
                         }
                     });
                 }
-                shapeProcessor.setup(displayBitmap, shapeText, patternIndex, patternName, borderWidth);
+                shapeProcessor.setup(displayBitmap, shapeText, borderColor, patternName, borderWidth);
                 if (stickerData != null) {
                     stickerData.setText(shapeText);
                     stickerData.setKeyValue(null);
@@ -448,17 +448,17 @@ public class EditActivity extends BaseActivity {
                 lensProcessingLayout.setVisibility(View.GONE);
                 shapeProcessingLayout.setVisibility(View.GONE);
                 if (patternSelected) {
-                    showBitmap(BitmapUtils.applyBorder(context, displayBitmap, borderWidth, patternIndex, patternName));
+                    showBitmap(BitmapUtils.applyBorder(context, displayBitmap, borderWidth, borderColor, patternName));
                 } else {
                     showBitmap(displayBitmap);
                 }
             }
         }
 
-        // Pattern index, pattern name and border width are kept in the alpha, fontName and padding
+        // Border colour, pattern name and border width are kept in the alpha, fontName and padding
         // fields. onCreate reads them back from the same fields.
         if (stickerData != null) {
-            stickerData.setAlpha(patternIndex);
+            stickerData.setAlpha(borderColor);
             stickerData.setFontName(patternName);
             stickerData.setPadding(borderWidth);
         }
@@ -705,7 +705,7 @@ public class EditActivity extends BaseActivity {
 
                 // Restored before rendering, so the first applyEdits already draws the saved
                 // border.
-                patternIndex = stickerData.getAlpha();
+                borderColor = stickerData.getAlpha();
                 borderWidth = stickerData.getPadding();
                 patternName = stickerData.getFontName();
                 // A saved width of 0 means no border was active.
