@@ -40,7 +40,7 @@ public class BackgroundActivity extends BaseActivity
 
 	private void setupAdView() {
         LinearLayout adColonyX_admob_Layout = (LinearLayout) findViewById(R.id.adViewArea);
-		adHelper.loadBannerAd(this, adColonyX_admob_Layout);
+		adManager.loadBannerAd(this, adColonyX_admob_Layout);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class BaseActivity extends AppCompatActivity {
     protected LoadingDialog loadingDialog;
     private Toast toast;
     private AlertDialog alertDialog;
-    AdManager adHelper;
+    AdManager adManager;
 
     public final void cancelToast() {
         try {
@@ -55,7 +55,7 @@ public class BaseActivity extends AppCompatActivity {
     public void loadAd() {
         try {
             LinearLayout adLayout = findViewById(R.id.adViewArea);
-            this.adHelper.loadBannerAd(this, adLayout);
+            this.adManager.loadBannerAd(this, adLayout);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -190,9 +190,9 @@ public class BaseActivity extends AppCompatActivity {
         if (this.getSupportActionBar() != null) {
             this.getSupportActionBar().hide();
         }
-        // loadAd and onDestroy need adHelper set, so subclasses must call super.onCreate before
+        // loadAd and onDestroy need adManager set, so subclasses must call super.onCreate before
         // loading ads.
-        adHelper = new AdManager();
+        adManager = new AdManager();
         System.gc();
         System.runFinalization();
     }
@@ -201,7 +201,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         this.toast = null;
         this.loadingDialog = null;
-        adHelper.destroyAds();
+        adManager.destroyAds();
         System.gc();
         System.runFinalization();
     }

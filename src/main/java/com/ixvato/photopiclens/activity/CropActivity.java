@@ -28,7 +28,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     private void loadAd2() {
         try {
             LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.adViewArea);
-            this.adHelper.loadBannerAd(this, adLayout);
+            this.adManager.loadBannerAd(this, adLayout);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -47,7 +47,7 @@ public class GalleryActivity extends BaseActivity {
 
     private void loadAd3() {
         LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.adViewArea);
-        this.adHelper.loadBannerAd(this, adLayout);
+        this.adManager.loadBannerAd(this, adLayout);
     }
 
     public void initAlbumList() {

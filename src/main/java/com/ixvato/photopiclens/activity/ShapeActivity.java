@@ -199,7 +199,7 @@ public class ShapeActivity extends BaseActivity {
 
     private void loadAd4() {
         LinearLayout fbAdViewGroup = (LinearLayout) findViewById(R.id.adViewArea);
-        adHelper.loadBannerAd(this, fbAdViewGroup);
+        adManager.loadBannerAd(this, fbAdViewGroup);
     }
 
     @OnClick(R.id.title_left_area)

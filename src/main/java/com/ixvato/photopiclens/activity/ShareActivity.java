@@ -45,13 +45,13 @@ public class ShareActivity extends BaseActivity {
             mIvImage.setImageBitmap(image);
         }
         loadAd();
-        adHelper.loadNativeAd(this,"YOUR_NATIVE_AD_PLACEMENT_ID",nativeAdContainer);
+        adManager.loadNativeAd(this,"YOUR_NATIVE_AD_PLACEMENT_ID",nativeAdContainer);
     }
 
     @Override
     protected void onDestroy() {
         // Ads are released before the activity is torn down.
-        adHelper.destroyAds();
+        adManager.destroyAds();
         super.onDestroy();
     }
 

@@ -37,7 +37,7 @@ public class StickerActivity extends BaseActivity {
 
     private void loadAd5() {
         LinearLayout fbAdViewGroup = (LinearLayout) findViewById(R.id.adViewArea);
-        adHelper.loadBannerAd(this, fbAdViewGroup);
+        adManager.loadBannerAd(this, fbAdViewGroup);
     }
 
     @Override
