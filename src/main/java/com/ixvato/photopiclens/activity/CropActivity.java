@@ -25,7 +25,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     Bitmap originalBitmap;
     Bitmap currentBitmap;
 
-    private void loadAd2() {
+    private void setupAdView() {
         try {
             LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.adViewArea);
             this.adManager.loadBannerAd(this, adLayout);
@@ -57,7 +57,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
         ButterKnife.bind(this);
-        this.loadAd2();
+        this.setupAdView();
         try {
             // Runs after ButterKnife.bind so mIvCrop is set. If this fails, for example because
             // there is no source bitmap, the error is only logged and the view stays empty.

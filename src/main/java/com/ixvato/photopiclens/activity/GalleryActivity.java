@@ -45,7 +45,7 @@ public class GalleryActivity extends BaseActivity {
     GridView mGvGallery;
     private int fromBackground = 0;
 
-    private void loadAd3() {
+    private void setupAdView() {
         LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.adViewArea);
         this.adManager.loadBannerAd(this, adLayout);
     }
@@ -143,7 +143,7 @@ public class GalleryActivity extends BaseActivity {
         this.context = this;
         setContentView(R.layout.activity_gallery);
         ButterKnife.bind(this);
-        loadAd3();
+        setupAdView();
         Intent intent = getIntent();
         // If the extra is missing this is 0, which skips the blur step.
         this.fromBackground = intent.getIntExtra("FROMBACKGROUND", 0);

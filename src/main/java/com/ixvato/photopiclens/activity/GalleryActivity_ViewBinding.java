@@ -25,7 +25,7 @@ public class GalleryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // bind runs in onCreate before loadAd3 and initAlbumList, so these fields are set before they
+    // bind runs in onCreate before setupAdView and initAlbumList, so these fields are set before they
     // are used.
     target.mToolbarContainer = Utils.findRequiredViewAsType(source, R.id.title_out_frame, "field 'mToolbarContainer'", RelativeLayout.class);
     target.mLvAlbum = Utils.findRequiredViewAsType(source, R.id.lvAlbums, "field 'mLvAlbum'", ListView.class);

@@ -61,7 +61,7 @@ public class ShapeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shape);
         ButterKnife.bind(this);
-        loadAd4();
+        setupAdView();
         mContext = this;
         mTitle.setText("Shape");
         // Category and item asset lists are paired by index, so both folders need the same length
@@ -197,7 +197,7 @@ public class ShapeActivity extends BaseActivity {
         return IxvatoApplication.getInstance().screenWidth / dpToPx(size);
     }
 
-    private void loadAd4() {
+    private void setupAdView() {
         LinearLayout fbAdViewGroup = (LinearLayout) findViewById(R.id.adViewArea);
         adManager.loadBannerAd(this, fbAdViewGroup);
     }

@@ -35,7 +35,7 @@ public class StickerActivity extends BaseActivity {
      */
     public static int currentPage;
 
-    private void loadAd5() {
+    private void setupAdView() {
         LinearLayout fbAdViewGroup = (LinearLayout) findViewById(R.id.adViewArea);
         adManager.loadBannerAd(this, fbAdViewGroup);
     }
@@ -46,7 +46,7 @@ public class StickerActivity extends BaseActivity {
         mContext = this;
         setContentView(R.layout.activity_sticker);
         ButterKnife.bind(this);
-        loadAd5();
+        setupAdView();
         try {
             StickerPagerAdapter adapter = new StickerPagerAdapter(getSupportFragmentManager());
             pager.setAdapter(adapter);
