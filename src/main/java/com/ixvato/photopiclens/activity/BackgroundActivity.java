@@ -39,8 +39,8 @@ public class BackgroundActivity extends BaseActivity
 	public static int currentPage = 0;
 
 	private void setupAdView() {
-        LinearLayout adColonyX_admob_Layout = (LinearLayout) findViewById(R.id.adViewArea);
-		adManager.loadBannerAd(this, adColonyX_admob_Layout);
+        LinearLayout adLayout = (LinearLayout) findViewById(R.id.adViewArea);
+		adManager.loadBannerAd(this, adLayout);
 	}
 
 	@Override

@@ -65,22 +65,22 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * If the user has denied this permission before, a dialog explains why and the request is made
      * only when OK is pressed. Cancel has no listener, so it just closes the dialog.
-     * MY_PERMISSIONS_ is the request code that comes back with the result.
+     * requestCode comes back with the result.
      */
     protected void requestPermissionWithRationale (final String permission, String rationaleMessage,
-                                                   final int MY_PERMISSIONS_) {
+                                                   final int requestCode) {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
             this.showAlertDialog(
                     getString(R.string.permission_title_rationale), rationaleMessage,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ActivityCompat.requestPermissions(BaseActivity.this, new String[]{permission}, MY_PERMISSIONS_);
+                            ActivityCompat.requestPermissions(BaseActivity.this, new String[]{permission}, requestCode);
                         }
                     }, getString(R.string.label_ok),
                     null ,getString(R.string.label_cancel));
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{permission}, MY_PERMISSIONS_);
+            ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
         }
     }
 

@@ -75,8 +75,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     void onNextClicked() {
         // Replaces the shared source bitmap with the crop, which EditActivity then reads.
         BitmapUtils.sharedBitmap = this.mIvCrop.getCroppedImage();
-        Intent i = new Intent(this, EditActivity.class);
-        this.startActivityForResult(i, 1002);
+        Intent intent = new Intent(this, EditActivity.class);
+        this.startActivityForResult(intent, 1002);
     }
 
     @OnClick(R.id.title_crop_right_btn)

@@ -80,8 +80,8 @@ public class GalleryActivity extends BaseActivity {
 					// Edit modes 1000 and 1003 go through cropping first. Every other mode returns
 					// straight to the caller.
 					if(EditActivity.editMode == 1000 || EditActivity.editMode == 1003){
-						Intent i = new Intent(GalleryActivity.this, CropActivity.class);
-						GalleryActivity.this.startActivityForResult(i, 2000);
+						Intent intent = new Intent(GalleryActivity.this, CropActivity.class);
+						GalleryActivity.this.startActivityForResult(intent, 2000);
 					}else{
 						if(GalleryActivity.this.fromBackground != 0){
 							// Only when started with a non-zero FROMBACKGROUND extra is a blurred

@@ -187,9 +187,9 @@ public class MenuActivity extends BaseActivity {
         // startActivity throws if no app handles market links. The exception is caught, and the
         // transition still runs.
         try {
-            Intent sh = new Intent(Intent.ACTION_VIEW);
-            sh.setData(Uri.parse("market://details?id=" + getPackageName()));
-            startActivity(sh);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("market://details?id=" + getPackageName()));
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -199,9 +199,9 @@ public class MenuActivity extends BaseActivity {
     @OnClick(R.id.menu_bt_moreapp)
     void onClickedMoreApp() {
         try {
-            Intent sh = new Intent(Intent.ACTION_VIEW);
-            sh.setData(Uri.parse("market://search?q=pub:" + "ExampleStudio"));
-            startActivity(sh);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("market://search?q=pub:" + "ExampleStudio"));
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -264,17 +264,17 @@ public class MenuActivity extends BaseActivity {
             pagerAdapter = new MenuPagerAdapter(getSupportFragmentManager());
             pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
-                    currentPage = i;
+                public void onPageSelected(int position) {
+                    currentPage = position;
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
