@@ -20,9 +20,9 @@ public class ShapeActivity_ViewBinding implements Unbinder {
   /**
    * Clicked views are kept so unbind can detach their listeners.
    */
-  private View view2131231122;
+  private View viewClose;
 
-  private View view2131231127;
+  private View viewSave;
 
   public ShapeActivity_ViewBinding(final ShapeActivity target, View source) {
     this.target = target;
@@ -31,7 +31,7 @@ public class ShapeActivity_ViewBinding implements Unbinder {
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.title_middle, "field 'mTitle'", TitleTextView.class);
     target.mGvShape = Utils.findRequiredViewAsType(source, R.id.viewCrop_hrz_listview_shape, "field 'mGvShape'", GridViewWithHeaderAndFooter.class);
     view = Utils.findRequiredView(source, R.id.title_left_area, "method 'onClickedClose'");
-    view2131231122 = view;
+    viewClose = view;
     // The debouncing listener drops a second click that arrives right after the first.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class ShapeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.title_right_area, "method 'onClickedSave'");
-    view2131231127 = view;
+    viewSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,9 +59,9 @@ public class ShapeActivity_ViewBinding implements Unbinder {
     target.mTitle = null;
     target.mGvShape = null;
 
-    view2131231122.setOnClickListener(null);
-    view2131231122 = null;
-    view2131231127.setOnClickListener(null);
-    view2131231127 = null;
+    viewClose.setOnClickListener(null);
+    viewClose = null;
+    viewSave.setOnClickListener(null);
+    viewSave = null;
   }
 }

@@ -20,13 +20,13 @@ public class ShareActivity_ViewBinding implements Unbinder {
   /**
    * Each clicked view is held so that unbind can remove its listener.
    */
-  private View view2131231122;
+  private View viewBack;
 
-  private View view2131231127;
+  private View viewHome;
 
-  private View view2131231066;
+  private View viewEdit;
 
-  private View view2131231067;
+  private View viewShare;
 
   public ShareActivity_ViewBinding(final ShareActivity target, View source) {
     this.target = target;
@@ -35,7 +35,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
     target.nativeAdContainer = Utils.findRequiredViewAsType(source, R.id.share_ads_250, "field 'nativeAdContainer'", LinearLayout.class);
     target.mIvImage = Utils.findRequiredViewAsType(source, R.id.share_iv, "field 'mIvImage'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.title_left_area, "method 'onClickedBack'");
-    view2131231122 = view;
+    viewBack = view;
     // Debounced, so a rapid second tap is ignored.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.title_right_area, "method 'onClickedHome'");
-    view2131231127 = view;
+    viewHome = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.share_bt_edit, "method 'onClickedEdit'");
-    view2131231066 = view;
+    viewEdit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.share_bt_share, "method 'onClickedShare'");
-    view2131231067 = view;
+    viewShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,13 +81,13 @@ public class ShareActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed before the references are dropped, because the views are reachable
     // only through these fields.
-    view2131231122.setOnClickListener(null);
-    view2131231122 = null;
-    view2131231127.setOnClickListener(null);
-    view2131231127 = null;
-    view2131231066.setOnClickListener(null);
-    view2131231066 = null;
-    view2131231067.setOnClickListener(null);
-    view2131231067 = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewHome.setOnClickListener(null);
+    viewHome = null;
+    viewEdit.setOnClickListener(null);
+    viewEdit = null;
+    viewShare.setOnClickListener(null);
+    viewShare = null;
   }
 }

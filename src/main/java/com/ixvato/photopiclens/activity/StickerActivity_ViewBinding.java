@@ -20,7 +20,7 @@ public class StickerActivity_ViewBinding implements Unbinder {
   /**
    * Held so that unbind can remove the back button's listener.
    */
-  private View view2131230806;
+  private View viewBack;
 
   public StickerActivity_ViewBinding(final StickerActivity target, View source) {
     this.target = target;
@@ -29,7 +29,7 @@ public class StickerActivity_ViewBinding implements Unbinder {
     target.tab = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'tab'", PagerSlidingTabStrip.class);
     target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onBackClicked'");
-    view2131230806 = view;
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class StickerActivity_ViewBinding implements Unbinder {
     target.tab = null;
     target.pager = null;
 
-    view2131230806.setOnClickListener(null);
-    view2131230806 = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
   }
 }

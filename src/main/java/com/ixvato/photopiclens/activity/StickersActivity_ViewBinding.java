@@ -18,7 +18,7 @@ public class StickersActivity_ViewBinding implements Unbinder {
   /**
    * Kept so that unbind can detach the back listener.
    */
-  private View view2131231122;
+  private View viewBack;
 
   public StickersActivity_ViewBinding(final StickersActivity target, View source) {
     this.target = target;
@@ -26,7 +26,7 @@ public class StickersActivity_ViewBinding implements Unbinder {
     View view;
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.title_middle, "field 'mTvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.title_left_area, "method 'onClickedBack'");
-    view2131231122 = view;
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class StickersActivity_ViewBinding implements Unbinder {
 
     target.mTvTitle = null;
 
-    view2131231122.setOnClickListener(null);
-    view2131231122 = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
   }
 }
