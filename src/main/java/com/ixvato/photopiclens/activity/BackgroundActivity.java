@@ -39,7 +39,7 @@ public class BackgroundActivity extends BaseActivity
 	public static int currentPage = 0;
 
 	private void setupAdView() {
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.adViewArea);
+        LinearLayout adLayout = findViewById(R.id.adViewArea);
 		adManager.loadBannerAd(this, adLayout);
 	}
 

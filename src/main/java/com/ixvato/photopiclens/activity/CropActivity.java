@@ -27,7 +27,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
 
     private void setupAdView() {
         try {
-            LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.adViewArea);
+            LinearLayout adLayout = this.findViewById(R.id.adViewArea);
             this.adManager.loadBannerAd(this, adLayout);
         } catch (Exception e) {
             e.printStackTrace();

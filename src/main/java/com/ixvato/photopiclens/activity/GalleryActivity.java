@@ -46,7 +46,7 @@ public class GalleryActivity extends BaseActivity {
     private int fromBackground = 0;
 
     private void setupAdView() {
-        LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.adViewArea);
+        LinearLayout adLayout = this.findViewById(R.id.adViewArea);
         this.adManager.loadBannerAd(this, adLayout);
     }
 
@@ -55,7 +55,7 @@ public class GalleryActivity extends BaseActivity {
         this.mLvAlbum.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes albums, the same list that was given to the adapter.
-                GalleryActivity.this.showAlbum((PhotoAlbum)GalleryActivity.this.albums.get(position));
+                GalleryActivity.this.showAlbum(GalleryActivity.this.albums.get(position));
             }
         });
         this.albumAdapter = new FolderAdapter(this.context, this.albums);

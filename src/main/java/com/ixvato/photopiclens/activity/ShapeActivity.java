@@ -198,7 +198,7 @@ public class ShapeActivity extends BaseActivity {
     }
 
     private void setupAdView() {
-        LinearLayout fbAdViewGroup = (LinearLayout) findViewById(R.id.adViewArea);
+        LinearLayout fbAdViewGroup = findViewById(R.id.adViewArea);
         adManager.loadBannerAd(this, fbAdViewGroup);
     }
 

@@ -36,7 +36,7 @@ public class StickerActivity extends BaseActivity {
     public static int currentPage;
 
     private void setupAdView() {
-        LinearLayout fbAdViewGroup = (LinearLayout) findViewById(R.id.adViewArea);
+        LinearLayout fbAdViewGroup = findViewById(R.id.adViewArea);
         adManager.loadBannerAd(this, fbAdViewGroup);
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -36,7 +35,7 @@ public class StickersActivity extends BaseActivity implements NavigationDrawerFr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stickers);
         ButterKnife.bind(this);
-        LinearLayout btnRight = (LinearLayout) findViewById(R.id.title_right_area);
+        LinearLayout btnRight = findViewById(R.id.title_right_area);
         // This screen has no right-side title action.
         btnRight.setVisibility(View.GONE);
         // The layout must hold the navigation_drawer fragment. If it is null here, the setUp call
@@ -47,7 +46,7 @@ public class StickersActivity extends BaseActivity implements NavigationDrawerFr
         // Set up the drawer.
         mDrawerFragment.setUp(
                 R.id.navigation_drawer,
-                (DrawerLayout) findViewById(R.id.drawer_layout));
+                findViewById(R.id.drawer_layout));
         // Shows the title for drawer position 0 at start.
         setTitle(0);
     }
