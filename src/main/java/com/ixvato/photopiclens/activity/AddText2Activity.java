@@ -56,8 +56,7 @@ public class AddText2Activity extends BaseActivity {
                 // Keyboard height is root height minus content height minus status bar. For
                 // example, 1920 − 1080 − 63 = 777 px. This runs on every layout pass, so the
                 // reserved area follows the keyboard.
-                int keypadHeight = rootView.getRootView().getHeight() - contentView.getHeight() - getStatusBarHeight();
-                keyboardHeight = keypadHeight;
+                keyboardHeight = rootView.getRootView().getHeight() - contentView.getHeight() - getStatusBarHeight();
                 mLayoutKeyboard.getLayoutParams().height = keyboardHeight;
             }
         });

@@ -107,11 +107,10 @@ public class AddTextActivity extends BaseActivity
 	        	 Rect r = new Rect();
 	        	    View rootView = getWindow().getDecorView();
 	        	    rootView.getWindowVisibleDisplayFrame(r);
-	        	    int keypadHeight = rootView.getRootView().getHeight()-contentView.getHeight()-getStatusBarHeight();
 	        	    // Once the estimate exceeds 150 px it is taken as an open keyboard and the
 	        	    // listener removes itself. Smaller values, for example a bare navigation bar,
 	        	    // keep it listening.
-	        	    keyboardHeight = keypadHeight;
+	        	    keyboardHeight = rootView.getRootView().getHeight()-contentView.getHeight()-getStatusBarHeight();
 	        	    // stop listening once the keyboard height has been measured
 	        	    if(keyboardHeight > 150)
 	        	        contentView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

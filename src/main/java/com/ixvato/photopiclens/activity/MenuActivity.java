@@ -124,8 +124,7 @@ public class MenuActivity extends BaseActivity {
                 for (File file : files) {
                     String nextName = newDir + "/" + file.getName();
                     if (file.getName().endsWith(".jpg")) {
-                        File file1 = new File(file.getPath());
-                        file1.renameTo(new File(nextName));
+                        file.renameTo(new File(nextName));
                     }
                 }
             }

@@ -82,8 +82,7 @@ public class StickersActivity extends BaseActivity implements NavigationDrawerFr
                 break;
             case 2:
                 FragmentTransaction trans = fragmentManager.beginTransaction();
-                StickerOnlineFragment categoryTimelineFragment = StickerOnlineFragment.newInstance("");
-                trans.replace(R.id.stickers_container, categoryTimelineFragment);
+                trans.replace(R.id.stickers_container, StickerOnlineFragment.newInstance(""));
                 trans.commit();
                 break;
         }
