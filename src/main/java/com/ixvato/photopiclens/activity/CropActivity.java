@@ -41,8 +41,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         if (resultCode == 2000) {
             this.setResult(2000);
             this.finish();
-        } else if (resultCode == -1 && requestCode == 1002) {
-            this.setResult(-1, data);
+        } else if (resultCode == RESULT_OK && requestCode == 1002) {
+            this.setResult(RESULT_OK, data);
             this.finish();
         }
     }

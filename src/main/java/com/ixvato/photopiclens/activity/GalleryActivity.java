@@ -88,7 +88,7 @@ public class GalleryActivity extends BaseActivity {
 							// copy also stored in processedBitmap.
 							BitmapUtils.sharedBitmap = BitmapUtils.blurBitmap(BitmapUtils.sharedBitmap, 7);
 						}
-						GalleryActivity.this.setResult(-1);
+						GalleryActivity.this.setResult(RESULT_OK);
 						GalleryActivity.this.finish();
 					}
 
@@ -103,7 +103,7 @@ public class GalleryActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Finishes with result 2000 only when a request made with code 2000 comes back with
 		// RESULT_OK.
-		if(resultCode == -1 && requestCode == 2000){
+		if(resultCode == RESULT_OK && requestCode == 2000){
 			GalleryActivity.this.setResult(2000);
 			GalleryActivity.this.finish();
 		}
