@@ -157,6 +157,6 @@ public class GalleryActivity extends BaseActivity {
         if(this.albums != null){
             this.albums.clear();
         }
-        super.onDestroy();;
+        super.onDestroy();
     }
 }
