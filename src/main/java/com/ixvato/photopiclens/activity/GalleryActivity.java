@@ -85,7 +85,7 @@ public class GalleryActivity extends BaseActivity {
 					}else{
 						if(GalleryActivity.this.fromBackground != 0){
 							// Only when started with a non-zero FROMBACKGROUND extra is a blurred
-							// copy also stored in processedBitmap.
+							// copy stored in sharedBitmap in place of the photo.
 							BitmapUtils.sharedBitmap = BitmapUtils.blurBitmap(BitmapUtils.sharedBitmap, 7);
 						}
 						GalleryActivity.this.setResult(RESULT_OK);
