@@ -25,10 +25,10 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     Bitmap originalBitmap;
     Bitmap currentBitmap;
 
-    private void loadAd2() {
+    private void setupAdView() {
         try {
-            LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.adViewArea);
-            this.adHelper.loadBannerAd(this, adLayout);
+            LinearLayout adLayout = this.findViewById(R.id.adViewArea);
+            this.adManager.loadBannerAd(this, adLayout);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -41,8 +41,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         if (resultCode == 2000) {
             this.setResult(2000);
             this.finish();
-        } else if (resultCode == -1 && requestCode == 1002) {
-            this.setResult(-1, data);
+        } else if (resultCode == RESULT_OK && requestCode == 1002) {
+            this.setResult(RESULT_OK, data);
             this.finish();
         }
     }
@@ -57,7 +57,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
         ButterKnife.bind(this);
-        this.loadAd2();
+        this.setupAdView();
         try {
             // Runs after ButterKnife.bind so mIvCrop is set. If this fails, for example because
             // there is no source bitmap, the error is only logged and the view stays empty.
@@ -75,8 +75,8 @@ public class CropActivity extends BaseActivity implements View.OnClickListener {
     void onNextClicked() {
         // Replaces the shared source bitmap with the crop, which EditActivity then reads.
         BitmapUtils.sharedBitmap = this.mIvCrop.getCroppedImage();
-        Intent i = new Intent(this, EditActivity.class);
-        this.startActivityForResult(i, 1002);
+        Intent intent = new Intent(this, EditActivity.class);
+        this.startActivityForResult(intent, 1002);
     }
 
     @OnClick(R.id.title_crop_right_btn)

@@ -45,9 +45,9 @@ public class GalleryActivity extends BaseActivity {
     GridView mGvGallery;
     private int fromBackground = 0;
 
-    private void loadAd3() {
-        LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.adViewArea);
-        this.adHelper.loadBannerAd(this, adLayout);
+    private void setupAdView() {
+        LinearLayout adLayout = this.findViewById(R.id.adViewArea);
+        this.adManager.loadBannerAd(this, adLayout);
     }
 
     public void initAlbumList() {
@@ -55,7 +55,7 @@ public class GalleryActivity extends BaseActivity {
         this.mLvAlbum.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes albums, the same list that was given to the adapter.
-                GalleryActivity.this.showAlbum((PhotoAlbum)GalleryActivity.this.albums.get(position));
+                GalleryActivity.this.showAlbum(GalleryActivity.this.albums.get(position));
             }
         });
         this.albumAdapter = new FolderAdapter(this.context, this.albums);
@@ -80,15 +80,15 @@ public class GalleryActivity extends BaseActivity {
 					// Edit modes 1000 and 1003 go through cropping first. Every other mode returns
 					// straight to the caller.
 					if(EditActivity.editMode == 1000 || EditActivity.editMode == 1003){
-						Intent i = new Intent(GalleryActivity.this, CropActivity.class);
-						GalleryActivity.this.startActivityForResult(i, 2000);
+						Intent intent = new Intent(GalleryActivity.this, CropActivity.class);
+						GalleryActivity.this.startActivityForResult(intent, 2000);
 					}else{
 						if(GalleryActivity.this.fromBackground != 0){
 							// Only when started with a non-zero FROMBACKGROUND extra is a blurred
-							// copy also stored in processedBitmap.
+							// copy stored in sharedBitmap in place of the photo.
 							BitmapUtils.sharedBitmap = BitmapUtils.blurBitmap(BitmapUtils.sharedBitmap, 7);
 						}
-						GalleryActivity.this.setResult(-1);
+						GalleryActivity.this.setResult(RESULT_OK);
 						GalleryActivity.this.finish();
 					}
 
@@ -103,7 +103,7 @@ public class GalleryActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Finishes with result 2000 only when a request made with code 2000 comes back with
 		// RESULT_OK.
-		if(resultCode == -1 && requestCode == 2000){
+		if(resultCode == RESULT_OK && requestCode == 2000){
 			GalleryActivity.this.setResult(2000);
 			GalleryActivity.this.finish();
 		}
@@ -143,7 +143,7 @@ public class GalleryActivity extends BaseActivity {
         this.context = this;
         setContentView(R.layout.activity_gallery);
         ButterKnife.bind(this);
-        loadAd3();
+        setupAdView();
         Intent intent = getIntent();
         // If the extra is missing this is 0, which skips the blur step.
         this.fromBackground = intent.getIntExtra("FROMBACKGROUND", 0);
@@ -157,6 +157,6 @@ public class GalleryActivity extends BaseActivity {
         if(this.albums != null){
             this.albums.clear();
         }
-        super.onDestroy();;
+        super.onDestroy();
     }
 }

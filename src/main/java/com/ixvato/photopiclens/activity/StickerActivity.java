@@ -35,9 +35,9 @@ public class StickerActivity extends BaseActivity {
      */
     public static int currentPage;
 
-    private void loadAd5() {
-        LinearLayout fbAdViewGroup = (LinearLayout) findViewById(R.id.adViewArea);
-        adHelper.loadBannerAd(this, fbAdViewGroup);
+    private void setupAdView() {
+        LinearLayout fbAdViewGroup = findViewById(R.id.adViewArea);
+        adManager.loadBannerAd(this, fbAdViewGroup);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class StickerActivity extends BaseActivity {
         mContext = this;
         setContentView(R.layout.activity_sticker);
         ButterKnife.bind(this);
-        loadAd5();
+        setupAdView();
         try {
             StickerPagerAdapter adapter = new StickerPagerAdapter(getSupportFragmentManager());
             pager.setAdapter(adapter);
@@ -63,7 +63,7 @@ public class StickerActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
