@@ -30,7 +30,7 @@ public class EffectAdapter extends BaseAdapter {
         return thumbs.length;
     }
  
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
  
