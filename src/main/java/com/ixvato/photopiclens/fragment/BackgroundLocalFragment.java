@@ -171,7 +171,7 @@ public class BackgroundLocalFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                String extStore = "";
+                String fileName = "";
                 // Both arrays come from the same asset listing, so names[i] and paths[i] refer to
                 // the same entry.
                 names = FileManager.listAssets(getActivity(), "background/bg_items");
@@ -182,10 +182,10 @@ public class BackgroundLocalFragment extends Fragment {
                 File[] listFile = fileDirectory.listFiles();
                 if (listFile != null && listFile.length > 0) {
                     for (File file : listFile) {
-                        extStore = file.getName();
+                        fileName = file.getName();
                         // The thumbnail is expected under the same file name in thumbsBgDir.
-                        String thumbLink = StoragePaths.thumbsBgDir + extStore;
-                        BackgroundItem item = new BackgroundItem(extStore, thumbLink, StoragePaths.backgroundDir + extStore, false);
+                        String thumbLink = StoragePaths.thumbsBgDir + fileName;
+                        BackgroundItem item = new BackgroundItem(fileName, thumbLink, StoragePaths.backgroundDir + fileName, false);
                         items.add(item);
                     }
                 }
@@ -204,12 +204,12 @@ public class BackgroundLocalFragment extends Fragment {
 	 * Loads a stored background off the UI thread, then returns it the same way as an asset pick.
 	 */
 	public class LocalImageTask extends AsyncTask<String, Void, Void> {
-        Bitmap b;
+        Bitmap bitmap;
 
         @Override
         protected void onPostExecute(Void result) {
-            // b is passed on as loaded, null included, and RESULT_OK is set either way.
-            BitmapUtils.sharedBitmap = b;
+            // bitmap is passed on as loaded, null included, and RESULT_OK is set either way.
+            BitmapUtils.sharedBitmap = bitmap;
             getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();
             super.onPostExecute(result);
@@ -223,7 +223,7 @@ public class BackgroundLocalFragment extends Fragment {
         @Override
         protected Void doInBackground(String... params) {
             String resPath = params[0];
-            b = BitmapUtils.decodeFile(resPath);
+            bitmap = BitmapUtils.decodeFile(resPath);
             return null;
         }
     }

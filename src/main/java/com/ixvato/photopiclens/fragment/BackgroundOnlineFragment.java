@@ -139,19 +139,19 @@ public class BackgroundOnlineFragment extends Fragment {
                 if (ActivityTransition.isNetworkAvailable(getActivity())) {
                     BackgroundItem item = items.get(position);
                     String link = item.getImage();
-                    String thumnail = item.getThumb();
-                    String fileName2 = item.getId();
+                    String thumbnail = item.getThumb();
+                    String fileName = item.getId();
                     // A missing thumbnail is fetched alongside and does not hold up the full
                     // image.
-                    if (!FileManager.fileExists(StoragePaths.thumbsBgDir, fileName2)) {
-                        new ThumbnailDownloadTask().execute(thumnail, fileName2);
+                    if (!FileManager.fileExists(StoragePaths.thumbsBgDir, fileName)) {
+                        new ThumbnailDownloadTask().execute(thumbnail, fileName);
                     }
                     // A saved full image is reused. Otherwise it is downloaded and stored under
                     // the same id.
-                    if (FileManager.fileExists(StoragePaths.backgroundDir, fileName2)) {
-                        new CachedImageTask().execute(StoragePaths.backgroundDir + fileName2);
+                    if (FileManager.fileExists(StoragePaths.backgroundDir, fileName)) {
+                        new CachedImageTask().execute(StoragePaths.backgroundDir + fileName);
                     } else {
-                        new ImageDownloadTask().execute(link, fileName2);
+                        new ImageDownloadTask().execute(link, fileName);
                     }
 
                 }
@@ -209,17 +209,17 @@ public class BackgroundOnlineFragment extends Fragment {
 
         @Override
         @SuppressLint("NewApi")
-        protected Void doInBackground(String... aurl) {
-            url = aurl[0];
+        protected Void doInBackground(String... params) {
+            url = params[0];
             // Kept in a field so onPostExecute can fall back to the saved file.
-            fileName = aurl[1];
+            fileName = params[1];
             HttpURLConnection urlConnection = null;
             try {
                 File outputDir = new File(StoragePaths.backgroundDir);
                 if (!outputDir.exists()) {
                     outputDir.mkdirs();
                 }
-                URL url = new URL(aurl[0]);
+                URL url = new URL(params[0]);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setDoOutput(false);
@@ -227,22 +227,22 @@ public class BackgroundOnlineFragment extends Fragment {
 
                 InputStream inputStream = urlConnection.getInputStream();
                 byte[] buffer = new byte[1024];
-                int len1 = 0;
+                int bufferLength = 0;
                 if (ActivityTransition.isStorageWritable()) {
-                    File dbFile = new File(StoragePaths.backgroundDir, fileName);
+                    File outputFile = new File(StoragePaths.backgroundDir, fileName);
                     // Writes only if the file resolves inside backgroundDir and did not exist.
                     // createNewFile returns false for an existing file, so an earlier copy is
                     // never overwritten.
-                    if (isInsideDir(outputDir, dbFile) && dbFile.createNewFile()) {
-                        FileOutputStream fos = new FileOutputStream(dbFile);
+                    if (isInsideDir(outputDir, outputFile) && outputFile.createNewFile()) {
+                        FileOutputStream fos = new FileOutputStream(outputFile);
                         try {
                             // read returns -1 at end of stream, and the loop also stops on 0.
-                            while ((len1 = inputStream.read(buffer)) > 0) {
-                                fos.write(buffer, 0, len1);
+                            while ((bufferLength = inputStream.read(buffer)) > 0) {
+                                fos.write(buffer, 0, bufferLength);
                             }
                         } catch (IOException e) {
                             // A copy cut short is removed, so a later tap downloads it again.
-                            dbFile.delete();
+                            outputFile.delete();
                             throw e;
                         } finally {
                             fos.close();
@@ -325,11 +325,11 @@ public class BackgroundOnlineFragment extends Fragment {
      */
     public class ThumbnailDownloadTask extends AsyncTask<String, String, Void> {
         @Override
-        protected Void doInBackground(String... aurl) {
+        protected Void doInBackground(String... params) {
             HttpURLConnection urlConnection = null;
             try {
-                String url = aurl[0];
-                String fileName = aurl[1];
+                String url = params[0];
+                String fileName = params[1];
                 File outputDir = new File(StoragePaths.thumbsBgDir);
                 if (!outputDir.exists()) {
                     outputDir.mkdirs();
@@ -342,18 +342,18 @@ public class BackgroundOnlineFragment extends Fragment {
 
                 InputStream inputStream = urlConnection.getInputStream();
                 byte[] buffer = new byte[1024];
-                int len1 = 0;
-                File dbFile = new File(StoragePaths.thumbsBgDir, fileName);
+                int bufferLength = 0;
+                File outputFile = new File(StoragePaths.thumbsBgDir, fileName);
                 // Same rule as full images: the file stays inside thumbsBgDir and an existing file
                 // is never overwritten.
-                if (isInsideDir(outputDir, dbFile) && dbFile.createNewFile()) {
-                    FileOutputStream fos = new FileOutputStream(dbFile);
+                if (isInsideDir(outputDir, outputFile) && outputFile.createNewFile()) {
+                    FileOutputStream fos = new FileOutputStream(outputFile);
                     try {
-                        while ((len1 = inputStream.read(buffer)) > 0) {
-                            fos.write(buffer, 0, len1);
+                        while ((bufferLength = inputStream.read(buffer)) > 0) {
+                            fos.write(buffer, 0, bufferLength);
                         }
                     } catch (IOException e) {
-                        dbFile.delete();
+                        outputFile.delete();
                         throw e;
                     } finally {
                         fos.close();

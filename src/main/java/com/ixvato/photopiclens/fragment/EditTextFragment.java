@@ -124,8 +124,8 @@ public class EditTextFragment extends Fragment {
             int progress;
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                progress = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                this.progress = progress;
             }
 
             @Override
@@ -142,8 +142,8 @@ public class EditTextFragment extends Fragment {
         mSeekBarOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             int progress;
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                progress = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                this.progress = progress;
             }
 
             @Override
@@ -266,7 +266,7 @@ public class EditTextFragment extends Fragment {
 
         void setTypeface(Typeface typeface);
 
-        void applyText(String string);
+        void applyText(String text);
 
     }
 

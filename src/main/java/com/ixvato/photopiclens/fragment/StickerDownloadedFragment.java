@@ -100,10 +100,10 @@ public class StickerDownloadedFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
                 // The sticker id is the file name set by the loading task.
-                String item_name = stickers.get(pos).getId();
+                String fileName = stickers.get(pos).getId();
                 // A file deleted since the grid loaded leaves the click doing nothing.
-                if (fileExists(StoragePaths.stickerDir, item_name)) {
-                    BitmapUtils.sharedBitmap = BitmapUtils.prepareSticker(BitmapUtils.decodeFile(StoragePaths.stickerDir + item_name));
+                if (fileExists(StoragePaths.stickerDir, fileName)) {
+                    BitmapUtils.sharedBitmap = BitmapUtils.prepareSticker(BitmapUtils.decodeFile(StoragePaths.stickerDir + fileName));
                     getActivity().setResult(Activity.RESULT_OK);
                     getActivity().finish();
                 }
@@ -125,7 +125,7 @@ public class StickerDownloadedFragment extends Fragment {
     class LoadDownloadedStickersTask extends AsyncTask<Void, Void, Void> {
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             try {
                 File file = new File(StoragePaths.stickerDir);
                 // listFiles returns null when the directory is missing. The outer catch then
@@ -141,8 +141,8 @@ public class StickerDownloadedFragment extends Fragment {
                             StickerItem si = new StickerItem(false, fileName, photoPath, thumbPath);
                             stickers.add(si);
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             } catch (Exception e) {

@@ -111,7 +111,7 @@ public class StickerLocalFragment extends Fragment {
     private class LoadLocalStickersTask extends AsyncTask<Void, Void, Void> {
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             // Lists the assets off the main thread. The result is read only in onPostExecute.
             assetNames = FileManager.listAssets(getActivity(), "sticker/sticker_items");
             return null;
