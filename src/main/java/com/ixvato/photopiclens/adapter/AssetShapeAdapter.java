@@ -66,7 +66,7 @@ public class AssetShapeAdapter extends BaseAdapter {
 		
 		d.h.b_2 svgDoc;
 		try {
-			svgDoc = d.h.e_2.l(assets, shapeFiles[position].toString(), placeholderColor);
+			svgDoc = d.h.e_2.l(assets, shapeFiles[position], placeholderColor);
 			image.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			image.setImageDrawable(svgDoc.a());
 		} catch (IOException e) {
