@@ -281,8 +281,7 @@ public class BackgroundOnlineFragment extends Fragment {
                     getActivity().setResult(Activity.RESULT_OK);
                     getActivity().finish();
                 } else if (FileManager.fileExists(StoragePaths.backgroundDir, fileName)) {
-                    Bitmap b = BitmapUtils.decodeFile(StoragePaths.backgroundDir + fileName);
-                    BitmapUtils.sharedBitmap = b;
+                    BitmapUtils.sharedBitmap = BitmapUtils.decodeFile(StoragePaths.backgroundDir + fileName);
                     getActivity().setResult(Activity.RESULT_OK);
                     getActivity().finish();
                 }
@@ -328,14 +327,13 @@ public class BackgroundOnlineFragment extends Fragment {
         protected Void doInBackground(String... params) {
             HttpURLConnection urlConnection = null;
             try {
-                String url = params[0];
                 String fileName = params[1];
                 File outputDir = new File(StoragePaths.thumbsBgDir);
                 if (!outputDir.exists()) {
                     outputDir.mkdirs();
                 }
-                URL uurl = new URL(url);
-                urlConnection = (HttpURLConnection) uurl.openConnection();
+                URL url = new URL(params[0]);
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setDoOutput(false);
                 urlConnection.connect();

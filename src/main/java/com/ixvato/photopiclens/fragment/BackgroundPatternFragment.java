@@ -44,8 +44,7 @@ public class BackgroundPatternFragment extends Fragment {
     private List<BackgroundItem> backgroundItems;
 
     public static Fragment newInstance(){
-        BackgroundPatternFragment backgroundLocalFragment = new BackgroundPatternFragment();
-        return backgroundLocalFragment;
+        return new BackgroundPatternFragment();
     }
 
     private enum LoadState{

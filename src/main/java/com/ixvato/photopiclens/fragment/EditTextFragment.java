@@ -74,8 +74,7 @@ public class EditTextFragment extends Fragment {
     private Unbinder unbinder;
 
     public static EditTextFragment newInstance() {
-        EditTextFragment editTextFragment = new EditTextFragment();
-        return editTextFragment;
+        return new EditTextFragment();
     }
 
     @Override

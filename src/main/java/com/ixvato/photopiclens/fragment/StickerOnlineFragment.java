@@ -350,8 +350,7 @@ public class StickerOnlineFragment extends Fragment {
                 }
                 // When the copy above has read the stream to the end, decoding gives null and
                 // onPostExecute falls back to the saved file.
-                InputStream is = new BufferedInputStream(input);
-                bitmap = BitmapFactory.decodeStream(is);
+                bitmap = BitmapFactory.decodeStream(new BufferedInputStream(input));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
