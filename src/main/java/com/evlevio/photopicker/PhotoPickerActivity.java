@@ -186,7 +186,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
 
     private void initAdView() {
         adView = new AdView(this, fbAdId, AdSize.BANNER_HEIGHT_50);
-        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.adViewArea);
+        final LinearLayout adContainer = findViewById(R.id.adViewArea);
         adContainer.addView(adView);
         adView.setAdListener(new AdListener() {
             @Override
@@ -333,8 +333,6 @@ public class PhotoPickerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int screenHeight = getResources().getDisplayMetrics().heightPixels;
         setContentView(R.layout.activity_photopicker);
         initViews();
         fbAdId = getIntent().getStringExtra("id_fb");
