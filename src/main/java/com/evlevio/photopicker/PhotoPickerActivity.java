@@ -242,7 +242,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
     private void handleItemSelection(ImageItem item, int selectMode) {
         if (item != null) {
             // 1 = pick several images, 0 = pick one image and return at once
-            if (selectMode == 1) {
+            if (selectMode == SelectMode.MULTI.value) {
                 // A photo already picked stays one pick.
                 if (selectedPaths.contains(item.path)) {
                     return;
@@ -259,7 +259,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
                 selectedAdapter.addImage(item);
                 // Scrolls the strip to show the newest pick.
                 selectedListView.setSelection(selectedAdapter.getCount() - 1);
-            } else if (selectMode == 0) {
+            } else if (selectMode == SelectMode.SINGLE.value) {
                 selectAndFinish(item.path);
             }
         }
@@ -289,7 +289,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
                 // Has the new file scanned so later MediaStore queries can return it.
                 cameraHelper.addToGallery();
                 String path = cameraHelper.getCurrentPhotoPath();
-                if (selectMode == 1) {
+                if (selectMode == SelectMode.MULTI.value) {
                     // The limit is checked again here, because the count can change while the
                     // camera is open.
                     if (maxSelectCount == selectedPaths.size()) {
@@ -358,8 +358,8 @@ public class PhotoPickerActivity extends AppCompatActivity {
         }
         indexTextView.setText(getString(R.string.image_index, 0, maxSelectCount));
         selectMode = getIntent().getIntExtra("select_count_mode",
-                0);
-        if (selectMode == 1) {
+                SelectMode.SINGLE.value);
+        if (selectMode == SelectMode.MULTI.value) {
             // Earlier picks are only honoured in mode 1. They are marked in the grid once images
             // load.
             ArrayList<String> defaultList = getIntent().getStringArrayListExtra(
@@ -392,7 +392,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
                 false);
         gridAdapter = new ImageGridAdapter(activityContext, showCamera,
                 calculateImageWidth());
-        gridAdapter.showSelectIndicator(selectMode == 1);
+        gridAdapter.showSelectIndicator(selectMode == SelectMode.MULTI.value);
         gridView.setAdapter(gridAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -401,7 +401,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
                 if (gridAdapter.isShowCamera()) {
                     if (i == 0) {
                         // The camera is not opened when no more picks fit.
-                        if (selectMode == 1
+                        if (selectMode == SelectMode.MULTI.value
                                 && maxSelectCount == selectedPaths.size()) {
                             Toast.makeText(activityContext, getString(R.string.msg_amount_limit,
                                     maxSelectCount), Toast.LENGTH_SHORT)
@@ -444,7 +444,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
         captureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (selectMode == 1
+                if (selectMode == SelectMode.MULTI.value
                         && maxSelectCount == selectedPaths.size()) {
                     Toast.makeText(activityContext, getString(R.string.msg_amount_limit,
                             maxSelectCount), Toast.LENGTH_SHORT)
