@@ -379,8 +379,8 @@ public class PhotoPickerActivity extends AppCompatActivity {
         // list.
         selectedListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                ImageItem item = (ImageItem) adapterView.getAdapter().getItem(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                ImageItem item = (ImageItem) adapterView.getAdapter().getItem(position);
                 selectedAdapter.removeImage(item);
                 gridAdapter.deselect(item);
                 selectedPaths.remove(item.path);
@@ -396,10 +396,10 @@ public class PhotoPickerActivity extends AppCompatActivity {
         gridView.setAdapter(gridAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // While the camera tile is shown, position 0 is the tile rather than an image.
                 if (gridAdapter.isShowCamera()) {
-                    if (i == 0) {
+                    if (position == 0) {
                         // The camera is not opened when no more picks fit.
                         if (selectMode == SelectMode.MULTI.value
                                 && maxSelectCount == selectedPaths.size()) {
@@ -410,11 +410,11 @@ public class PhotoPickerActivity extends AppCompatActivity {
                         }
                         launchCamera();
                     } else {
-                        ImageItem photoItem = (ImageItem) adapterView.getAdapter().getItem(i);
+                        ImageItem photoItem = (ImageItem) adapterView.getAdapter().getItem(position);
                         handleItemSelection(photoItem, selectMode);
                     }
                 } else {
-                    ImageItem photoItem = (ImageItem) adapterView.getAdapter().getItem(i);
+                    ImageItem photoItem = (ImageItem) adapterView.getAdapter().getItem(position);
                     handleItemSelection(photoItem, selectMode);
                 }
             }
@@ -490,7 +490,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
                 MediaStore.Images.Media._ID};
 
         @Override
-        public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+        public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
             StringBuilder selectionCondition = new StringBuilder();
             if (imageConfig != null) {
                 // A minimum of 0 means no filter on that column. The filters are joined with " and
@@ -533,11 +533,11 @@ public class PhotoPickerActivity extends AppCompatActivity {
             }
 
             // loader 0 reads every image, loader 1 the images under the given path
-            if (i == 0) {
+            if (id == 0) {
                 return new CursorLoader(activityContext, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         projection, selectionCondition.toString(), null,
                         projection[2] + " DESC");
-            } else if (i == 1) {
+            } else if (id == 1) {
                 String shortStr = selectionCondition.toString();
                 String finalStr = null;
                 if (!"".equals(shortStr)) {
