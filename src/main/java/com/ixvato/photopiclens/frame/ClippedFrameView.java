@@ -25,8 +25,8 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  */
 public class ClippedFrameView extends FrameLayout{
 	public ImageView imageView;
-	public int strokeColor = 0xffffffff;
-	public int bgColor = 0;
+	public int strokeColor = Color.WHITE;
+	public int bgColor = Color.TRANSPARENT;
 	public static abstract class OnClickCallback{
 		public abstract void onClick();
 	}
