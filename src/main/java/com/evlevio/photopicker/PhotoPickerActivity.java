@@ -186,7 +186,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
 
     private void initAdView() {
         adView = new AdView(this, fbAdId, AdSize.BANNER_HEIGHT_50);
-        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.adViewArea);
+        final LinearLayout adContainer = findViewById(R.id.adViewArea);
         adContainer.addView(adView);
         adView.setAdListener(new AdListener() {
             @Override
@@ -242,7 +242,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
     private void handleItemSelection(ImageItem item, int selectMode) {
         if (item != null) {
             // 1 = pick several images, 0 = pick one image and return at once
-            if (selectMode == 1) {
+            if (selectMode == SelectMode.MULTI.value) {
                 // A photo already picked stays one pick.
                 if (selectedPaths.contains(item.path)) {
                     return;
@@ -259,7 +259,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
                 selectedAdapter.addImage(item);
                 // Scrolls the strip to show the newest pick.
                 selectedListView.setSelection(selectedAdapter.getCount() - 1);
-            } else if (selectMode == 0) {
+            } else if (selectMode == SelectMode.SINGLE.value) {
                 selectAndFinish(item.path);
             }
         }
@@ -289,7 +289,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
                 // Has the new file scanned so later MediaStore queries can return it.
                 cameraHelper.addToGallery();
                 String path = cameraHelper.getCurrentPhotoPath();
-                if (selectMode == 1) {
+                if (selectMode == SelectMode.MULTI.value) {
                     // The limit is checked again here, because the count can change while the
                     // camera is open.
                     if (maxSelectCount == selectedPaths.size()) {
@@ -333,8 +333,6 @@ public class PhotoPickerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        int screenHeight = getResources().getDisplayMetrics().heightPixels;
         setContentView(R.layout.activity_photopicker);
         initViews();
         fbAdId = getIntent().getStringExtra("id_fb");
@@ -360,8 +358,8 @@ public class PhotoPickerActivity extends AppCompatActivity {
         }
         indexTextView.setText(getString(R.string.image_index, 0, maxSelectCount));
         selectMode = getIntent().getIntExtra("select_count_mode",
-                0);
-        if (selectMode == 1) {
+                SelectMode.SINGLE.value);
+        if (selectMode == SelectMode.MULTI.value) {
             // Earlier picks are only honoured in mode 1. They are marked in the grid once images
             // load.
             ArrayList<String> defaultList = getIntent().getStringArrayListExtra(
@@ -381,8 +379,8 @@ public class PhotoPickerActivity extends AppCompatActivity {
         // list.
         selectedListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                ImageItem item = (ImageItem) adapterView.getAdapter().getItem(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                ImageItem item = (ImageItem) adapterView.getAdapter().getItem(position);
                 selectedAdapter.removeImage(item);
                 gridAdapter.deselect(item);
                 selectedPaths.remove(item.path);
@@ -394,16 +392,16 @@ public class PhotoPickerActivity extends AppCompatActivity {
                 false);
         gridAdapter = new ImageGridAdapter(activityContext, showCamera,
                 calculateImageWidth());
-        gridAdapter.showSelectIndicator(selectMode == 1);
+        gridAdapter.showSelectIndicator(selectMode == SelectMode.MULTI.value);
         gridView.setAdapter(gridAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // While the camera tile is shown, position 0 is the tile rather than an image.
                 if (gridAdapter.isShowCamera()) {
-                    if (i == 0) {
+                    if (position == 0) {
                         // The camera is not opened when no more picks fit.
-                        if (selectMode == 1
+                        if (selectMode == SelectMode.MULTI.value
                                 && maxSelectCount == selectedPaths.size()) {
                             Toast.makeText(activityContext, getString(R.string.msg_amount_limit,
                                     maxSelectCount), Toast.LENGTH_SHORT)
@@ -412,11 +410,11 @@ public class PhotoPickerActivity extends AppCompatActivity {
                         }
                         launchCamera();
                     } else {
-                        ImageItem photoItem = (ImageItem) adapterView.getAdapter().getItem(i);
+                        ImageItem photoItem = (ImageItem) adapterView.getAdapter().getItem(position);
                         handleItemSelection(photoItem, selectMode);
                     }
                 } else {
-                    ImageItem photoItem = (ImageItem) adapterView.getAdapter().getItem(i);
+                    ImageItem photoItem = (ImageItem) adapterView.getAdapter().getItem(position);
                     handleItemSelection(photoItem, selectMode);
                 }
             }
@@ -446,7 +444,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
         captureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (selectMode == 1
+                if (selectMode == SelectMode.MULTI.value
                         && maxSelectCount == selectedPaths.size()) {
                     Toast.makeText(activityContext, getString(R.string.msg_amount_limit,
                             maxSelectCount), Toast.LENGTH_SHORT)
@@ -492,7 +490,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
                 MediaStore.Images.Media._ID};
 
         @Override
-        public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+        public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
             StringBuilder selectionCondition = new StringBuilder();
             if (imageConfig != null) {
                 // A minimum of 0 means no filter on that column. The filters are joined with " and
@@ -535,11 +533,11 @@ public class PhotoPickerActivity extends AppCompatActivity {
             }
 
             // loader 0 reads every image, loader 1 the images under the given path
-            if (i == 0) {
+            if (id == 0) {
                 return new CursorLoader(activityContext, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         projection, selectionCondition.toString(), null,
                         projection[2] + " DESC");
-            } else if (i == 1) {
+            } else if (id == 1) {
                 String shortStr = selectionCondition.toString();
                 String finalStr = null;
                 if (!"".equals(shortStr)) {
