@@ -59,23 +59,23 @@ public class BackgroundItem {
         return mResourceThumbs;
     }
 
-    public void setImage(String s) {
-        this.image = s;
+    public void setImage(String image) {
+        this.image = image;
     }
 
-    public void setIsResourceBoolean(Boolean b) {
-        this.isResourceBoolean = b;
+    public void setIsResourceBoolean(Boolean isResourceBoolean) {
+        this.isResourceBoolean = isResourceBoolean;
     }
 
     /**
      * Writes id, which getId returns.
      */
-    public void setName(String s) {
-        this.id = s;
+    public void setName(String name) {
+        this.id = name;
     }
 
-    public void setThumb(String s) {
-        this.thumb = s;
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
     }
 
     public void setmResourceImage(String mResourceImage) {

@@ -15,27 +15,27 @@ public class Category {
         return this.name;
     }
 
-    public void setCount(int i) {
-        this.count = i;
+    public void setCount(int count) {
+        this.count = count;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setDescription(String str) {
+    public void setDescription(String description) {
     }
 
-    public void setVisible(boolean z) {
+    public void setVisible(boolean visible) {
     }
 
-    public void setId(String str) {
+    public void setId(String id) {
     }
 
-    public void setSelected(boolean z) {
+    public void setSelected(boolean selected) {
     }
 
-    public void setIcon(int i) {
-        this.count = i;
+    public void setIcon(int icon) {
+        this.count = icon;
     }
 }

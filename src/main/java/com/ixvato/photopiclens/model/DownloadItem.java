@@ -10,9 +10,9 @@ public class DownloadItem {
     private String image;
     private Boolean downloaded = false;
 
-    public DownloadItem(Boolean bool,String str,String img, String str3) {
-        this.downloaded = bool;
-        this.thumb = img;
+    public DownloadItem(Boolean downloaded,String name,String thumb, String path) {
+        this.downloaded = downloaded;
+        this.thumb = thumb;
     }
 
     public Boolean getDownloaded() {
@@ -31,9 +31,9 @@ public class DownloadItem {
         this.downloaded = downloaded;
     }
 
-    public DownloadItem(Boolean bool, String img, String str) {
-        this.downloaded = bool;
-        this.image = img;
+    public DownloadItem(Boolean downloaded, String image, String itemPath) {
+        this.downloaded = downloaded;
+        this.image = image;
     }
 
 }

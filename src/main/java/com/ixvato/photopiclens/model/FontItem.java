@@ -22,12 +22,12 @@ public class FontItem {
         return this.typeface;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setPath(String str) {
-        this.path = str;
+    public void setPath(String path) {
+        this.path = path;
     }
 
     public void setTypeface(Typeface typeface) {

@@ -53,8 +53,8 @@ public class LayerSettings implements Serializable {
         return this.padding;
     }
 
-    public void setAlpha(int i) {
-        this.alpha = i;
+    public void setAlpha(int alpha) {
+        this.alpha = alpha;
     }
 
     /**
@@ -67,24 +67,24 @@ public class LayerSettings implements Serializable {
         this.keyValue = keyValue;
     }
 
-    public void setText(String str) {
-        this.text = str;
+    public void setText(String text) {
+        this.text = text;
     }
 
-    public void setFontName(String str) {
-        this.fontName = str;
+    public void setFontName(String fontName) {
+        this.fontName = fontName;
     }
 
-    public void setEndPosition(int i) {
-        this.endPosition = i;
+    public void setEndPosition(int endPosition) {
+        this.endPosition = endPosition;
     }
 
-    public void setStartPosition(int i) {
-        this.startPosition = i;
+    public void setStartPosition(int startPosition) {
+        this.startPosition = startPosition;
     }
 
-    public void setPadding(int i) {
-        this.padding = i;
+    public void setPadding(int padding) {
+        this.padding = padding;
     }
 
 }

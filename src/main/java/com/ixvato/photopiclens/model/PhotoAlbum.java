@@ -11,11 +11,11 @@ public class PhotoAlbum implements Serializable {
     private String path;
     private ArrayList<PhotoItem> photos;
 
-    public PhotoAlbum(String str, String str2, String str3, ArrayList<PhotoItem> arrayList) {
-        this.name = str;
-        this.id = str2;
-        this.path = str3;
-        this.photos = arrayList;
+    public PhotoAlbum(String name, String id, String path, ArrayList<PhotoItem> photos) {
+        this.name = name;
+        this.id = id;
+        this.path = path;
+        this.photos = photos;
     }
 
     public String getId() {

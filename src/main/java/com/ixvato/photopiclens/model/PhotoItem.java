@@ -12,8 +12,8 @@ public class PhotoItem implements Parcelable, Comparable<PhotoItem> {
             return new PhotoItem(parcel);
         }
 
-        public PhotoItem[] newArray(int i) {
-            return new PhotoItem[i];
+        public PhotoItem[] newArray(int size) {
+            return new PhotoItem[size];
         }
     };
 
@@ -40,14 +40,14 @@ public class PhotoItem implements Parcelable, Comparable<PhotoItem> {
     /**
      * Write order (path, then dateAdded) must match the read order in the Parcel constructor.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.path);
         parcel.writeLong(this.dateAdded);
     }
 
-    public PhotoItem(String str, long j) {
-        this.path = str;
-        this.dateAdded = j;
+    public PhotoItem(String path, long dateAdded) {
+        this.path = path;
+        this.dateAdded = dateAdded;
     }
 
     public PhotoItem(Parcel parcel) {

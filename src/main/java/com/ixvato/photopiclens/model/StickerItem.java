@@ -12,10 +12,10 @@ public class StickerItem {
      */
     public Boolean isCheckOnlineDownload = true;
 
-    public StickerItem(Boolean bool,String str,String img, String thumb) {
-        this.isCheckOnlineDownload = bool;
-        this.id = str;
-        this.image = img;
+    public StickerItem(Boolean isCheckOnlineDownload,String id,String image, String thumb) {
+        this.isCheckOnlineDownload = isCheckOnlineDownload;
+        this.id = id;
+        this.image = image;
         this.thumb = thumb;
     }
 
@@ -35,20 +35,20 @@ public class StickerItem {
         return this.thumb;
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setImage(String str) {
-        this.image = str;
+    public void setImage(String image) {
+        this.image = image;
     }
 
-    public void setIsCheckOnlineDownload(Boolean bool) {
-        this.isCheckOnlineDownload = bool;
+    public void setIsCheckOnlineDownload(Boolean isCheckOnlineDownload) {
+        this.isCheckOnlineDownload = isCheckOnlineDownload;
     }
 
-    public void setThumb(String str) {
-        this.thumb = str;
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
     }
 
 
