@@ -46,12 +46,11 @@ public class PhotoAlbum implements Serializable {
     }
 
     public int hashCode() {
-        String str = this.id;
         // With a null id it falls back to the identity hash.
-        if (str == null) {
+        if (this.id == null) {
             return super.hashCode();
         }
-        return str.hashCode();
+        return this.id.hashCode();
     }
 
 }
