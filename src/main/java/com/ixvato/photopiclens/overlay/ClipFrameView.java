@@ -72,18 +72,18 @@ public class ClipFrameView {
         // Bounds are cast down to ints, so fractional edges are truncated. For example, left 10.7
         // and right 50.2 give left 10 and width 40.
         int left = (int) rectF.left;
-        int n_y = (int) rectF.top;
-        int n_x = (int) rectF.right;
+        int top = (int) rectF.top;
+        int right = (int) rectF.right;
         int bottom = (int) rectF.bottom;
 
-        int width = n_x - left;
-        int height = bottom - n_y;
+        int width = right - left;
+        int height = bottom - top;
 
-        ClipBounds clipBounds = new ClipBounds(left, n_y, width, height);
+        ClipBounds clipBounds = new ClipBounds(left, top, width, height);
 
         // Must use the same left/top as the margins in clipBounds, or the drawn shape is offset by
         // that amount. The path is changed in place.
-        translatePath(left, n_y, clip, width, height);
+        translatePath(left, top, clip, width, height);
 
         clippedFrameView.setClip(clip);
         applyBounds(clippedFrameView, clipBounds);
@@ -160,8 +160,8 @@ public class ClipFrameView {
 
         } catch (c_2 e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

@@ -137,10 +137,10 @@ public class SvgStickerView {
             }
 
             ImageView imageView = new ImageView(context);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            RelativeLayout.LayoutParams outlineLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageView.setLayoutParams(layoutParams2);
+            imageView.setLayoutParams(outlineLayoutParams);
 
             Bitmap bitmapOutline = BitmapUtils.getBitmapFromAsset(context, assetName);
             imageView.setImageBitmap(bitmapOutline);
