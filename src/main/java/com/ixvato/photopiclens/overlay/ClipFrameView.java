@@ -193,15 +193,13 @@ public class ClipFrameView {
      * imageView; a render still posted reads the new state itself.
      */
     public void setup(final Bitmap image, final String asset, int type, String mask,int strength) {
-        final String s = asset;
-
-        if (!lastAsset.equals(s)) {
+        if (!lastAsset.equals(asset)) {
             changed = true;
         } else {
             changed = false;
         }
 
-        lastAsset = s;
+        lastAsset = asset;
         bitmap = image;
         this.filterType = type;
         this.maskPath = mask;
@@ -220,7 +218,7 @@ public class ClipFrameView {
             container.removeCallbacks(pendingRender);
             container.post(pendingRender = new Runnable() {
                 public void run() {
-                    renderAsset(container, s);
+                    renderAsset(container, asset);
                 }
             });
         } else if (container.getChildCount() > 0) {
