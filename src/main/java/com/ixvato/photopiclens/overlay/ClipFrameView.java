@@ -151,7 +151,7 @@ public class ClipFrameView {
             // Added after the clip views so it draws on top of them, stretched over the whole
             // container by FIT_XY.
             imageView = new ImageView(context);
-            RelativeLayout.LayoutParams filterLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams filterLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
             imageView.setLayoutParams(filterLayoutParams);
@@ -174,12 +174,12 @@ public class ClipFrameView {
     }
 
     /**
-     * Rule 10 is RelativeLayout.ALIGN_PARENT_TOP. Together with the margins it places the view at
-     * an absolute offset inside the container.
+     * ALIGN_PARENT_TOP together with the margins places the view at an absolute offset inside the
+     * container.
      */
     private void applyBounds(View view, ClipBounds clipBounds) {
         LayoutParams layoutParams = new LayoutParams(clipBounds.width, clipBounds.height);
-        layoutParams.addRule(10);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams.leftMargin = clipBounds.left;
         layoutParams.topMargin = clipBounds.top;
         layoutParams.height = clipBounds.height;
@@ -227,7 +227,7 @@ public class ClipFrameView {
                     ((ClippedFrameView) container.getChildAt(i)).setImageView(image);
                 }
             }
-            LayoutParams layoutParams = new LayoutParams(-1, -1);
+            LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setLayoutParams(layoutParams);
             Bitmap finalNewBitmap;
