@@ -107,8 +107,8 @@ public class ClipFrameView {
 
             // Worked example: a 1080x1920 container and a 500x1000 asset give fits 2.16 and 1.92.
             // The smaller one wins, so the result is 960x1920.
-            float fit_img_width = (float) measuredWidth / (float) assetWidth;
-            float fit_img_height = (float) measuredHeight / (float) assetHeight;
+            float fit_img_width = (float) measuredWidth / assetWidth;
+            float fit_img_height = (float) measuredHeight / assetHeight;
 
             // Fit the asset inside the container while keeping its aspect ratio
             if (fit_img_width > fit_img_height) {
@@ -136,7 +136,7 @@ public class ClipFrameView {
 
             // One clipped view per path of the asset
             for (int i = 0; i < rendered_asset.b().size(); i++) {
-                ClippedFrameView waveFrameView = this.createClipView((Path) rendered_asset.b().get(i));
+                ClippedFrameView waveFrameView = this.createClipView(rendered_asset.b().get(i));
                 // After the loop, clipView holds the last created view; the unchanged branch of
                 // setup refreshes every clipped view in the container.
                 clipView = waveFrameView;
@@ -168,7 +168,7 @@ public class ClipFrameView {
     // Moves the path so that its bounds start at the origin
     private Path translatePath(int leftmost, int topmost, Path path, int width, int height) {
         Matrix matrix = new Matrix();
-        matrix.postTranslate((float) (-leftmost), (float) (-topmost));
+        matrix.postTranslate(-leftmost, -topmost);
         path.transform(matrix);
         return path;
     }

@@ -96,17 +96,17 @@ public class SvgStickerView {
             width = svgDocument.c().getWidth();
             height = svgDocument.c().getHeight();
 
-            float widthScale = (float) containerWidth / (float) width;
-            float heightScale = (float) containerHeight / (float) height;
+            float widthScale = (float) containerWidth / width;
+            float heightScale = (float) containerHeight / height;
 
             // Fits the SVG inside the container while keeping its aspect ratio. For a 1000x800
             // container and a 500x500 SVG, the scales are 2 and 1.6, giving 800x800.
             if (widthScale > heightScale) {
                 scaledHeight = containerHeight;
-                scaledWidth = (int) ((float) width * heightScale);
+                scaledWidth = (int) (width * heightScale);
             } else {
                 scaledWidth = containerWidth;
-                scaledHeight = (int) ((float) height * widthScale);
+                scaledHeight = (int) (height * widthScale);
             }
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(scaledWidth, scaledHeight);
@@ -119,15 +119,15 @@ public class SvgStickerView {
 
             container.setLayoutParams(layoutParams);
 
-            widthScale = (float)scaledWidth / (float)width;
-            heightScale = (float)scaledHeight / (float)height;
+            widthScale = (float)scaledWidth / width;
+            heightScale = (float)scaledHeight / height;
 
             // Parsed again with the final scale so the path coordinates are already in view
             // pixels.
             svgDocument = g_2.n(context.getAssets(), key, widthScale, heightScale);
 
             for (int i = 0; i < svgDocument.b().size(); i++) {
-                Path path = (Path) svgDocument.b().get(i);
+                Path path = svgDocument.b().get(i);
                 // currentView ends up as the last path's view; setup() refreshes every clip view
                 // when the key is unchanged.
                 currentView = createClipView(path);
