@@ -73,7 +73,7 @@ public class PhotoPickerActivityTest {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
     }
 
-    // Job 14 from the menu's overlap button: multi pick, done, the picks open MainActivity.
+    // The picker from the menu's overlap button: multi pick, done, the picks open MainActivity.
     @Test
     public void overlapFromMenuPicksSeveralAndOpensMainActivity() throws Exception {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
@@ -99,7 +99,7 @@ public class PhotoPickerActivityTest {
         assertEquals(Arrays.asList(newest, middle), next.getStringArrayListExtra("multi"));
     }
 
-    // Job 14 from MainActivity's gallery button: single pick returns at once and goes to crop.
+    // The picker from MainActivity's gallery button: single pick returns at once and goes to crop.
     @Test
     public void galleryFromMainActivityReturnsFirstPickToCrop() throws Exception {
         Intent start = new Intent(app, MainActivity.class)
@@ -121,7 +121,7 @@ public class PhotoPickerActivityTest {
         assertNotNull(BitmapUtils.sharedBitmap);
     }
 
-    // Job 14 from BackgroundActivity's gallery button: the pick becomes the background.
+    // The picker from BackgroundActivity's gallery button: the pick becomes the background.
     @Test
     public void galleryFromBackgroundActivitySetsBackground() throws Exception {
         BackgroundActivity background = Robolectric.buildActivity(BackgroundActivity.class).setup().get();

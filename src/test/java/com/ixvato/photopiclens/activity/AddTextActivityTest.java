@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15: the text screen, started with a plain intent, renders its text into the shared bitmap. */
+/** The text screen, started with a plain intent, renders its text into the shared bitmap. */
 @RunWith(RobolectricTestRunner.class)
 public class AddTextActivityTest {
 

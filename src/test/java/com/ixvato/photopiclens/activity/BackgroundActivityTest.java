@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 12, local parts: Local and Pattern tabs, the gallery button, the overlap's background. */
+/** Background screen, local parts: Local and Pattern tabs, the gallery button, the overlap's background. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundActivityTest {
 

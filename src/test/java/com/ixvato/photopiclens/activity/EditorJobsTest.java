@@ -65,7 +65,7 @@ import java.util.Map;
 
 import stub.phone.MediaStoreProvider;
 
-/** Jobs 3-7: menu -> gallery -> crop -> editor -> save -> share, and the PIP square. */
+/** Menu -> gallery -> crop -> editor -> save -> share, and the PIP square. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorJobsTest {
     @Rule
@@ -149,7 +149,7 @@ public class EditorJobsTest {
 
     /**
      * Menu button -> gallery (folders, then photos) -> crop (rotate, next) -> editor. Robolectric's
-     * LEGACY bitmaps lose their pixels when turned by a Matrix: only job 3 rotates.
+     * LEGACY bitmaps lose their pixels when turned by a Matrix: only the edit-button run rotates.
      */
     private EditActivity openEditor(int menuButton, boolean rotate) {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();

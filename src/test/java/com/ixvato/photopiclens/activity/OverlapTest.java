@@ -78,7 +78,7 @@ public class OverlapTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    // Job 8: picked photos become framed stickers; select, move, bring to front, drop, rise,
+    // Picked photos become framed stickers; select, move, bring to front, drop, rise,
     // shadow switch, delete after asking.
     @Test
     public void pickedPhotosBecomeStickers() throws Exception {
@@ -138,7 +138,7 @@ public class OverlapTest {
         assertEquals(-1, main.stickerViews.indexOf(a));
     }
 
-    // Job 9: add a photo (picker single -> crop -> editor -> new sticker with its settings), then
+    // Add a photo (picker single -> crop -> editor -> new sticker with its settings), then
     // edit it (the editor restores its settings; the result replaces its bitmap, keeps the shadow).
     @Test
     public void addAndEditPhoto() throws Exception {
@@ -200,7 +200,7 @@ public class OverlapTest {
         assertSame(shadowOf(editor).getResultIntent().getSerializableExtra("sticker"), photo.getStickerViewDetail());
     }
 
-    // Job 10: add text (10000) -> text sticker; the text panel edits its text (10001), font, colour,
+    // Add text (10000) -> text sticker; the text panel edits its text (10001), font, colour,
     // border width and colour, opacity.
     @Test
     public void textSticker() throws Exception {
@@ -285,7 +285,7 @@ public class OverlapTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // Job 13: save writes a JPEG of the frame into the app folder and opens the share screen.
+    // Save writes a JPEG of the frame into the app folder and opens the share screen.
     @Test
     public void saveOpensShare() throws Exception {
         MainActivity main = openOverlap(photo("a.jpg", 200, 100));

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the shape screen, started with a plain intent, lists bundled and saved shapes. */
+/** The shape screen, started with a plain intent, lists bundled and saved shapes. */
 @RunWith(RobolectricTestRunner.class)
 public class ShapeActivityTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 11, local parts: the Local and Saved sticker tabs, and the sticker placed on the overlap. */
+/** Sticker screen, local parts: the Local and Saved sticker tabs, and the sticker placed on the overlap. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 15: the drawer sticker screen, started with a plain intent. */
+/** The drawer sticker screen, started with a plain intent. */
 @RunWith(RobolectricTestRunner.class)
 public class StickersActivityTest {
 
