@@ -72,18 +72,18 @@ public class ClipFrameView {
         // Bounds are cast down to ints, so fractional edges are truncated. For example, left 10.7
         // and right 50.2 give left 10 and width 40.
         int left = (int) rectF.left;
-        int n_y = (int) rectF.top;
-        int n_x = (int) rectF.right;
+        int top = (int) rectF.top;
+        int right = (int) rectF.right;
         int bottom = (int) rectF.bottom;
 
-        int width = n_x - left;
-        int height = bottom - n_y;
+        int width = right - left;
+        int height = bottom - top;
 
-        ClipBounds clipBounds = new ClipBounds(left, n_y, width, height);
+        ClipBounds clipBounds = new ClipBounds(left, top, width, height);
 
         // Must use the same left/top as the margins in clipBounds, or the drawn shape is offset by
         // that amount. The path is changed in place.
-        translatePath(left, n_y, clip, width, height);
+        translatePath(left, top, clip, width, height);
 
         clippedFrameView.setClip(clip);
         applyBounds(clippedFrameView, clipBounds);
@@ -107,8 +107,8 @@ public class ClipFrameView {
 
             // Worked example: a 1080x1920 container and a 500x1000 asset give fits 2.16 and 1.92.
             // The smaller one wins, so the result is 960x1920.
-            float fit_img_width = (float) measuredWidth / (float) assetWidth;
-            float fit_img_height = (float) measuredHeight / (float) assetHeight;
+            float fit_img_width = (float) measuredWidth / assetWidth;
+            float fit_img_height = (float) measuredHeight / assetHeight;
 
             // Fit the asset inside the container while keeping its aspect ratio
             if (fit_img_width > fit_img_height) {
@@ -136,7 +136,7 @@ public class ClipFrameView {
 
             // One clipped view per path of the asset
             for (int i = 0; i < rendered_asset.b().size(); i++) {
-                ClippedFrameView waveFrameView = this.createClipView((Path) rendered_asset.b().get(i));
+                ClippedFrameView waveFrameView = this.createClipView(rendered_asset.b().get(i));
                 // After the loop, clipView holds the last created view; the unchanged branch of
                 // setup refreshes every clipped view in the container.
                 clipView = waveFrameView;
@@ -151,7 +151,7 @@ public class ClipFrameView {
             // Added after the clip views so it draws on top of them, stretched over the whole
             // container by FIT_XY.
             imageView = new ImageView(context);
-            RelativeLayout.LayoutParams filterLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams filterLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
             imageView.setLayoutParams(filterLayoutParams);
@@ -160,26 +160,26 @@ public class ClipFrameView {
 
         } catch (c_2 e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
     // Moves the path so that its bounds start at the origin
     private Path translatePath(int leftmost, int topmost, Path path, int width, int height) {
         Matrix matrix = new Matrix();
-        matrix.postTranslate((float) (-leftmost), (float) (-topmost));
+        matrix.postTranslate(-leftmost, -topmost);
         path.transform(matrix);
         return path;
     }
 
     /**
-     * Rule 10 is RelativeLayout.ALIGN_PARENT_TOP. Together with the margins it places the view at
-     * an absolute offset inside the container.
+     * ALIGN_PARENT_TOP together with the margins places the view at an absolute offset inside the
+     * container.
      */
     private void applyBounds(View view, ClipBounds clipBounds) {
         LayoutParams layoutParams = new LayoutParams(clipBounds.width, clipBounds.height);
-        layoutParams.addRule(10);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams.leftMargin = clipBounds.left;
         layoutParams.topMargin = clipBounds.top;
         layoutParams.height = clipBounds.height;
@@ -193,15 +193,13 @@ public class ClipFrameView {
      * imageView; a render still posted reads the new state itself.
      */
     public void setup(final Bitmap image, final String asset, int type, String mask,int strength) {
-        final String s = asset;
-
-        if (!lastAsset.equals(s)) {
+        if (!lastAsset.equals(asset)) {
             changed = true;
         } else {
             changed = false;
         }
 
-        lastAsset = s;
+        lastAsset = asset;
         bitmap = image;
         this.filterType = type;
         this.maskPath = mask;
@@ -220,7 +218,7 @@ public class ClipFrameView {
             container.removeCallbacks(pendingRender);
             container.post(pendingRender = new Runnable() {
                 public void run() {
-                    renderAsset(container, s);
+                    renderAsset(container, asset);
                 }
             });
         } else if (container.getChildCount() > 0) {
@@ -229,7 +227,7 @@ public class ClipFrameView {
                     ((ClippedFrameView) container.getChildAt(i)).setImageView(image);
                 }
             }
-            LayoutParams layoutParams = new LayoutParams(-1, -1);
+            LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setLayoutParams(layoutParams);
             Bitmap finalNewBitmap;
