@@ -338,11 +338,11 @@ public class MainActivity extends BaseActivity implements EditTextFragment.TextE
                 mContentRootView.getMeasuredWidth(),
                 mContentRootView.getMeasuredHeight());
 
-        // Falls back to padding 7 and alpha -1, the same values LoadImageTask passes to
-        // applyBorder.
+        // Falls back to padding 7 and a white border colour (kept in alpha), the same values
+        // LoadImageTask passes to applyBorder.
         if (photoStickerView.getStickerViewDetail().getPadding() <= 0) {
             photoStickerView.getStickerViewDetail().setPadding(7);
-            photoStickerView.getStickerViewDetail().setAlpha(-1);
+            photoStickerView.getStickerViewDetail().setAlpha(Color.WHITE);
         }
 
         photoStickerView.setPhoto(len, i, sPath, bmPhoto, noShadow);
