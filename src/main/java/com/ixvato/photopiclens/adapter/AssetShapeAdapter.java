@@ -62,7 +62,7 @@ public class AssetShapeAdapter extends BaseAdapter {
 			rowView = inflater.inflate(R.layout.item_shape, null);
 		}
 		
-		SquareImageView image = (SquareImageView) rowView.findViewById(R.id.item_shape_image);
+		SquareImageView image = rowView.findViewById(R.id.item_shape_image);
 		
 		d.h.b_2 svgDoc;
 		try {

@@ -48,7 +48,7 @@ public class EffectAdapter extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         	item = linf.inflate(R.layout.item_effect, null);
         }
-        ImageView image =  (ImageView) item.findViewById(R.id.item_bitmap_effect_image);
+        ImageView image = item.findViewById(R.id.item_bitmap_effect_image);
         // The asset is decoded again on every bind, with no caching.
         image.setImageBitmap(BitmapUtils.getBitmapFromAsset(context, thumbs[position]));
  

@@ -111,7 +111,7 @@ public class FilterAdapter extends BaseAdapter {
 			rowView = inflater.inflate(R.layout.item_filter, null);
 			
 			holder = new FilterViewHolder();
-			holder.image = (ImageView) rowView.findViewById(R.id.item_bitmap_filter_image);
+			holder.image = rowView.findViewById(R.id.item_bitmap_filter_image);
 			
 			// Cache the viewHolder object inside the fresh view
 			rowView.setTag(holder);

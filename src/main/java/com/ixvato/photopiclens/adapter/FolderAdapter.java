@@ -56,9 +56,9 @@ public class FolderAdapter extends ArrayAdapter<PhotoAlbum> {
 
             holder = new FolderViewHolder();
 
-            holder.image = (ImageView) rowView.findViewById(R.id.item_list_image_iv);
-            holder.name = (TextView) rowView.findViewById(R.id.item_list_image_tv_name);
-            holder.size = (TextView) rowView.findViewById(R.id.item_list_image_tv_size);
+            holder.image = rowView.findViewById(R.id.item_list_image_iv);
+            holder.name = rowView.findViewById(R.id.item_list_image_tv_name);
+            holder.size = rowView.findViewById(R.id.item_list_image_tv_size);
 
             // Cache the viewHolder object inside the fresh view
             rowView.setTag(holder);

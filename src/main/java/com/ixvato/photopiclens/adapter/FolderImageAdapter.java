@@ -53,7 +53,7 @@ public class FolderImageAdapter extends ArrayAdapter<PhotoItem> {
 
             holder = new FolderImageViewHolder();
 
-            holder.image = (SquareImageView) rowView.findViewById(R.id.item_folder_image_iv);
+            holder.image = rowView.findViewById(R.id.item_folder_image_iv);
 
             // Cache the viewHolder object inside the fresh view
             rowView.setTag(holder);

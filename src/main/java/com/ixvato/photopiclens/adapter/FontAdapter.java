@@ -43,7 +43,7 @@ public class FontAdapter extends ArrayAdapter<FontItem> {
 
             holder = new FontViewHolder();
 
-            holder.label = (TextView) rowView.findViewById(R.id.view_font_tv);
+            holder.label = rowView.findViewById(R.id.view_font_tv);
 
             // Cache the viewHolder object inside the fresh view
             rowView.setTag(holder);

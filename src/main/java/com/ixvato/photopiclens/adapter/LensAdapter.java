@@ -49,7 +49,7 @@ public class LensAdapter extends BaseAdapter {
 			rowView = inflater.inflate(R.layout.item_lens, null);
 		}
 		
-		SquareImageView image = (SquareImageView) rowView.findViewById(R.id.item_shape_image);
+		SquareImageView image = rowView.findViewById(R.id.item_shape_image);
 		
 		// Decoding runs on the calling thread each time a cell is bound.
 		image.setImageBitmap(BitmapUtils.getBitmapFromAsset(context, lensFiles[position]));

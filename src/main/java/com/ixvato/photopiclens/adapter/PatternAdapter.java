@@ -58,7 +58,7 @@ public class PatternAdapter extends BaseAdapter {
 			rowView = inflater.inflate(R.layout.item_pattern, null);
 			
 			holder = new PatternViewHolder();
-			holder.image = (ImageView) rowView.findViewById(R.id.item_pattern_image);
+			holder.image = rowView.findViewById(R.id.item_pattern_image);
 		
 			rowView.setTag(holder);
 		} else {

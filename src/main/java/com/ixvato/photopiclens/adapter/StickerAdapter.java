@@ -51,7 +51,7 @@ public class StickerAdapter extends BaseAdapter {
 			 convert = convertView;
 		}
 		
-		SquareImageView image = (SquareImageView) convert.findViewById(R.id.item_sticker_image);
+		SquareImageView image = convert.findViewById(R.id.item_sticker_image);
 		try {
             // A new drawable is built on every bind. Failures are swallowed, so a recycled cell
             // keeps its previous sticker.

@@ -48,8 +48,8 @@ public class StickerCategoryAdapter extends ArrayAdapter<Category> {
 
             holder = new StickerCategoryViewHolder();
 
-            holder.image = (ImageView) rowView.findViewById(R.id.item_list_image_iv);
-            holder.name = (TextView) rowView.findViewById(R.id.item_list_image_tv_name);
+            holder.image = rowView.findViewById(R.id.item_list_image_iv);
+            holder.name = rowView.findViewById(R.id.item_list_image_tv_name);
 
             // Cache the viewHolder object inside the fresh view
             rowView.setTag(holder);

@@ -52,12 +52,12 @@ public class PatternView implements View.OnClickListener {
         // Must run before the layout lookups only because it does not use them. Thumbnails load
         // asynchronously, so the list is empty at first.
         setupPatternList();
-        mainLayout = (LinearLayout) rootView.findViewById(R.id.layout_pattern_main);
-        colorLayout = (LinearLayout) rootView.findViewById(R.id.layout_pattern_color);
-        noPatternLayout = (LinearLayout) rootView.findViewById(R.id.layout_pattern_NoUsingPattern);
-        ImageButton bt_color = (ImageButton) rootView.findViewById(R.id.layout_pattern_bt_color);
-        Button bt_none = (Button) rootView.findViewById(R.id.layout_pattern_bt_none);
-        ImageButton bt_back_color = (ImageButton) rootView.findViewById(R.id.layout_pattern_bt_back_color);
+        mainLayout = rootView.findViewById(R.id.layout_pattern_main);
+        colorLayout = rootView.findViewById(R.id.layout_pattern_color);
+        noPatternLayout = rootView.findViewById(R.id.layout_pattern_NoUsingPattern);
+        ImageButton bt_color = rootView.findViewById(R.id.layout_pattern_bt_color);
+        Button bt_none = rootView.findViewById(R.id.layout_pattern_bt_none);
+        ImageButton bt_back_color = rootView.findViewById(R.id.layout_pattern_bt_back_color);
         bt_color.setOnClickListener(this);
         bt_none.setOnClickListener(this);
         bt_back_color.setOnClickListener(this);
@@ -95,7 +95,7 @@ public class PatternView implements View.OnClickListener {
     }
 
     public void setupPatternList() {
-        horizontalList = (HorizontalListView) rootView.findViewById(R.id.layout_pattern_hlv_pattern);
+        horizontalList = rootView.findViewById(R.id.layout_pattern_hlv_pattern);
         horizontalList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -33,7 +33,7 @@ public class ShapeArtView {
         this.listener = listener;
         container.addView(rootView);
 
-        gridView = (GridView) rootView.findViewById(R.id.view_shape_art_gv);
+        gridView = rootView.findViewById(R.id.view_shape_art_gv);
         gridView.setNumColumns(5);
         loadItems();
     }

@@ -27,7 +27,7 @@ public class ShapeView {
         this.listener = listener;
         container.addView(rootView);
 
-        gridView = (GridView) rootView.findViewById(R.id.view_shape_gv);
+        gridView = rootView.findViewById(R.id.view_shape_gv);
         gridView.setNumColumns(6);
         loadShapes();
     }

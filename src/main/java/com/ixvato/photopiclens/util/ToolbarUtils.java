@@ -26,7 +26,7 @@ public class ToolbarUtils {
     }
 
     private static TextView findTitle(View toolbar) {
-        TextView titleView = (TextView) toolbar.findViewById(R.id.title_middle);
+        TextView titleView = toolbar.findViewById(R.id.title_middle);
         if (titleView != null && titleView.getTag(R.id.title_middle) == null) {
             titleView.setTag(R.id.title_middle, titleView.getText().toString());
         }
