@@ -67,7 +67,7 @@ import stub.phone.MediaStoreProvider;
 
 /** Menu -> gallery -> crop -> editor -> save -> share, and the PIP square. */
 @RunWith(RobolectricTestRunner.class)
-public class EditorJobsTest {
+public class EditorTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private Application app;
